@@ -478,6 +478,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
         return this.getCursor(TBL_TOUPDATE, new String[]{"*"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null).getCount() > 0;
     }
 
+    public void setToUpdateAsShown(int id) {
+        this.mDB.execSQL("UPDATE " + TBL_TOUPDATE + " SET `shown` = 1 WHERE `_id` = ?", new Object[]{id});
+    }
+
     public Cursor getToUpdateCursor() {
         return this.getCursor(TBL_TOUPDATE, new String[]{"*"}, null, null, null, "_id DESC", "1");
     }

@@ -3,7 +3,7 @@ package de.melnolin.dbcasino;
 public final class R {
     private R() {}
     public static final class anim {
-        public static int teaser_on_map_up = 2130772012;
+        public static int teaser_on_map_up = 2130837548;
         private anim() {}
     }
     public static final class array {
@@ -155,12 +155,12 @@ public final class R {
         public static int iv_arrow_left = 2131362054;
         public static int iv_arrow_right = 2131362055;
         public static int iv_close = 2131362056;
-        public static int iv_energy = 2131362057;
+        public static final int iv_energy = 2131362057;
         public static int iv_feedback = 2131362058;
         public static int iv_food_attribute = 2131362059;
         public static int iv_j_and_f = 2131362060;
         public static int iv_navigation = 2131362061;
-        public static int iv_sustainability = 2131362062;
+        public static final int iv_sustainability = 2131362062;
         public static int iv_tooltip_arrow = 2131362063;
         public static int list_container = 2131362076;
         public static int list_divider = 2131362077;
@@ -169,8 +169,8 @@ public final class R {
         public static int ll_buttons_layout = 2131362081;
         public static int ll_filter_intro = 2131362082;
         public static int ll_indicator = 2131362083;
-        public static int ll_infos = 2131362084;
-        public static int ll_menu_attributes = 2131362085;
+        public static final int ll_infos = 2131362084;
+        public static final int ll_menu_attributes = 2131362085;
         public static int ll_title_row = 2131362086;
         public static int lv_details = 2131362087;
         public static int lv_details2 = 2131362088;
@@ -186,7 +186,7 @@ public final class R {
         public static int recycler_view_feedback = 2131362211;
         public static int recycler_view_list = 2131362212;
         public static int recycler_view_main = 2131362213;
-        public static int rl_allergens_additives = 2131362220;
+        public static final int rl_allergens_additives = 2131362220;
         public static int rl_barrier_free = 2131362221;
         public static int rl_cash_payment = 2131362222;
         public static int rl_cash_payment_no = 2131362223;

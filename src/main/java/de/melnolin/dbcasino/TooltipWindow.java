@@ -144,6 +144,7 @@ class TooltipWindow {
             Bitmap bitmap;
             rl_content = vg.findViewById(R.id.metainfo);
             rl_content.setVisibility(View.VISIBLE);
+            {
             View terminal = anchor.findViewById(R.id.terminal);
             View wifi = anchor.findViewById(R.id.wifi);
             View guests = anchor.findViewById(R.id.guests);
@@ -194,6 +195,7 @@ class TooltipWindow {
             icon_cash_payment_no.setImageBitmap(bitmap);
             TextView tv_no_cash_payment = rl_content.findViewById(R.id.txt_no_cash_payment);
             tv_no_cash_payment.setText(mMainActivity.getDatabaseManager().getPopUpTextIcons("cash_payment_no"));
+            }
             break;
          case R.id.ll_menu_attributes:
             tvDetails.setVisibility(View.GONE);
