@@ -426,6 +426,9 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                         }
                     } while (c.moveToNext());
                 }
+            } else {
+                // no list of content files: the server could not be reached
+                result = false;
             }
 
         } catch (IOException | JSONException | ParseException e) {

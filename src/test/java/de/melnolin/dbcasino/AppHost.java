@@ -3,12 +3,24 @@ package de.melnolin.dbcasino;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+
+import de.melnolin.dbcasino.stubs.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 /**
  * The host's part for tests and the start: what the device and the user do around the app.
@@ -16,6 +28,35 @@ import org.robolectric.RuntimeEnvironment;
 final class AppHost {
 
     private AppHost() {
+    }
+
+    /**
+     * Copies the sample content (stubs/content) into folder, times kept, and serves it there.
+     */
+    static Path serveSampleContent(Path folder) throws Exception {
+        Path sample = Paths.get("stubs/content");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = folder.resolve(sample.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        ContentServer.serve(folder);
+        return folder;
+    }
+
+    /**
+     * Gives the device's active network internet access, as a device online has.
+     */
+    static void goOnline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     static void installPlayServices() {
@@ -36,6 +77,16 @@ final class AppHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * One start of the app on an online device with Play services: the content update runs to its
+     * end; returns the intent of the activity it opens.
+     */
+    static Intent startApp() throws InterruptedException {
+        goOnline();
+        installPlayServices();
+        return nextStartedActivity(Robolectric.buildActivity(StartActivity.class).setup().get(), 20);
     }
 
     /**

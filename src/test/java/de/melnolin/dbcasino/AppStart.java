@@ -15,10 +15,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
- * README's start command: runs the app in its host, Robolectric. Installs Google Play services on
- * the device, launches StartActivity, lets the update run, follows the activities it starts to
+ * README's start command: runs the app in its host, Robolectric. Serves the sample content
+ * (stubs/content) from the stand-in server, installs Google Play services on the online device,
+ * launches StartActivity, lets the update run, follows the activities it starts to
  * MainActivity (through the tour on a first launch) and saves the screen as
  * target/main-screen.png.
  */
@@ -29,6 +32,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppHost.serveSampleContent(Files.createDirectories(Paths.get("target/start-content")));
+        AppHost.goOnline();
         AppHost.installPlayServices();
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         while (!(activity instanceof MainActivity)) {
