@@ -9,11 +9,15 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import de.melnolin.dbcasino.stubs.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.nio.file.Files;
@@ -87,6 +91,29 @@ final class AppHost {
         goOnline();
         installPlayServices();
         return nextStartedActivity(Robolectric.buildActivity(StartActivity.class).setup().get(), 20);
+    }
+
+    /**
+     * Fills the database from the sample content and opens MainActivity, signed in.
+     */
+    static MainActivity openMain(Path folder) throws Exception {
+        serveSampleContent(folder);
+        startApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("DB", "exklusiv");
+        return main;
+    }
+
+    /**
+     * Types name and password into the access dialog and confirms, as the user does.
+     */
+    static AlertDialog signIn(String user, String password) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.username)).setText(user);
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     /**
