@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,6 +64,13 @@ final class AppHost {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
+    /**
+     * Sets the device's wall clock to the real time, as on a device in use.
+     */
+    static void setClockToNow() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
     static void installPlayServices() {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
@@ -88,6 +96,7 @@ final class AppHost {
      * end; returns the intent of the activity it opens.
      */
     static Intent startApp() throws InterruptedException {
+        setClockToNow();
         goOnline();
         installPlayServices();
         return nextStartedActivity(Robolectric.buildActivity(StartActivity.class).setup().get(), 20);

@@ -33,6 +33,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost.serveSampleContent(Files.createDirectories(Paths.get("target/start-content")));
+        AppHost.setClockToNow();
         AppHost.goOnline();
         AppHost.installPlayServices();
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
