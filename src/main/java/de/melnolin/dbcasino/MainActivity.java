@@ -606,10 +606,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFeedbackQuestions(View view) {
         View row = view;
-        while (row.findViewById(R.id.casino_id) == null && row.findViewById(R.id.tv_menu_no) == null) {
+        while (row.findViewById(R.id.casino_id) == null && row.findViewById(R.id.tv_menu_plu) == null) {
             row = (View) row.getParent();
         }
-        boolean menu = row.findViewById(R.id.tv_menu_no) != null;
+        boolean menu = row.findViewById(R.id.tv_menu_plu) != null;
         if ("rated".equals(view.getTag())) {
             showDialog(getString(menu ? R.string.rated_menu : R.string.rated_casino), false, view);
             return;
