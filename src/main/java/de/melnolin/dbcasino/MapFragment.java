@@ -475,8 +475,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
                         if (location != null) {
                             setMyMarkerAndLocation(new LatLng(location.getLatitude(), location.getLongitude()));
                             // Builds the pins if they do not exist yet; the own marker now keeps
-                            // the notice from showing.
+                            // the notice from showing. Then target, bounds and route follow the
+                            // own position.
                             drawMap();
+                            setMapBoundsToNextCasino();
+                            drawDirection();
                         }
                     }
                 });

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps SDK's map (stubs/): no tiles are drawn; it keeps its markers,
- * polylines and camera, and reports the camera idle after each move.
+ * polylines and camera, reports the camera idle after each move and itself loaded half a second
+ * after it is ready.
  */
 public class GoogleMap {
 
@@ -35,6 +36,7 @@ public class GoogleMap {
         void onMapLoaded();
     }
 
+    private static final long TILE_LOADING_MILLIS = 500;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Polyline> mPolylines = new ArrayList<>();
@@ -82,8 +84,9 @@ public class GoogleMap {
         mCameraIdleListener = listener;
     }
 
+    /** Reports the map loaded once its tiles would be there, a moment after it is ready. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
-        mHandler.post(callback::onMapLoaded);
+        mHandler.postDelayed(callback::onMapLoaded, TILE_LOADING_MILLIS);
     }
 
     /** What a tap on a marker does on a real map: hands it to the click listener. */
