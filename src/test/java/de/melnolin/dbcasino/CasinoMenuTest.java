@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,10 +34,6 @@ public class CasinoMenuTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View row(MainActivity main, String tag, int position) {
         RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(main.getString(tag.equals("city") ? R.string.fragtag_city : R.string.fragtag_casino))
                 .requireView().findViewById(R.id.recycler_view_list);
@@ -66,10 +61,10 @@ public class CasinoMenuTest {
     public void citiesCasinosAndDayMenus() throws Exception {
         MainActivity main = AppHost.openMain(content.getRoot().toPath());
         ((RecyclerView) main.findViewById(R.id.recycler_view_main)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        idle();
+        AppHost.idle();
         assertEquals("Berlin", text(row(main, "city", 0), R.id.content));
         row(main, "city", 1).performClick();
-        idle();
+        AppHost.idle();
 
         assertEquals("Frankfurt", text(main.mToolbar, R.id.toolbar_title));
         View silberturm = row(main, "casino", 0);
@@ -84,7 +79,7 @@ public class CasinoMenuTest {
         closeTooltip();
 
         silberturm.performClick();
-        idle();
+        AppHost.idle();
         assertEquals(main.getString(R.string.burgermenu_hint), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertEquals("Casino Silberturm", text(main.mToolbar, R.id.toolbar_title));
         assertEquals(View.VISIBLE, main.mToolbar.findViewById(R.id.favourite).getVisibility());
@@ -124,9 +119,9 @@ public class CasinoMenuTest {
         assertEquals("Energie grün: ausgewogen", text(tooltip().getContentView(), R.id.txt_guests));
 
         main.nextDay(null);
-        idle();
+        AppHost.idle();
         main.nextDay(null);
-        idle();
+        AppHost.idle();
         View lastDay = page(main, 2);
         assertEquals(View.VISIBLE, lastDay.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, lastDay.findViewById(R.id.iv_arrow_right).getVisibility());
@@ -140,7 +135,7 @@ public class CasinoMenuTest {
         args.putString("title", casinoId);
         menu.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu, main.getString(R.string.fragtag_menu)).commitNow();
-        idle();
+        AppHost.idle();
         return page(main, 0);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,10 +38,6 @@ public class FeedbackTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the given star of each question, then send; confirms the dialog that follows. */
     private static void rate(MainActivity main, int... stars) {
         RecyclerView questions = main.mLeftFragment.requireView().findViewById(R.id.recycler_view_feedback);
@@ -51,7 +46,7 @@ public class FeedbackTest {
             row.getChildAt(stars[i] - 1).performClick();
         }
         ((View) questions.getParent()).findViewWithTag("send").performClick();
-        idle();
+        AppHost.idle();
     }
 
     private static String message() {
@@ -60,7 +55,7 @@ public class FeedbackTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        AppHost.idle();
     }
 
     private static List<String> posted(Path folder, int count) throws Exception {
@@ -74,11 +69,11 @@ public class FeedbackTest {
         Path folder = content.getRoot().toPath();
         MainActivity main = AppHost.openMain(folder);
         main.toggleFavourite("101");
-        idle();
+        AppHost.idle();
         RecyclerView list = main.findViewById(R.id.recycler_view_main);
         ImageView casinoIcon = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_feedback);
         casinoIcon.performClick();
-        idle();
+        AppHost.idle();
         assertEquals("Casino Silberturm", ((TextView) main.mToolbar.findViewById(R.id.toolbar_title)).getText().toString());
         rate(main, 4, 2);
         assertEquals(main.getString(R.string.dailyFeedbackSaveDialog), message());
@@ -99,10 +94,10 @@ public class FeedbackTest {
         args.putString("title", "Casino Silberturm");
         menu.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu).commitNow();
-        idle();
+        AppHost.idle();
         ListView menus = menu.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_menu);
         menus.getChildAt(0).findViewById(R.id.iv_feedback).performClick();
-        idle();
+        AppHost.idle();
         rate(main, 5, 3);
         confirm();
         assertEquals("{\"target\":\"menu\",\"casinoId\":\"101\",\"stars\":[5,3],\"plu\":1001}", posted(folder, 2).get(1));
@@ -121,7 +116,7 @@ public class FeedbackTest {
         FeedbackFragment feedback = new FeedbackFragment();
         feedback.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, feedback).addToBackStack(null).commit();
-        idle();
+        AppHost.idle();
         rate(main, 1, 1);
         confirm();
         assertTrue(main.getDatabaseManager().isCasinoRated("102"));

@@ -3,9 +3,7 @@ package de.melnolin.dbcasino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,13 +33,9 @@ public class FilterTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static RecyclerView openList(MainActivity main, int drawerEntry, int tag) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
-        idle();
+        AppHost.idle();
         return main.getSupportFragmentManager().findFragmentByTag(main.getString(tag)).requireView().findViewById(R.id.recycler_view_list);
     }
 
@@ -56,7 +50,7 @@ public class FilterTest {
 
     private static void flip(RecyclerView list, String title) {
         switchOf(list, title).performClick();
-        idle();
+        AppHost.idle();
     }
 
     @Test
@@ -74,17 +68,17 @@ public class FilterTest {
         assertEquals(List.of("A", "A1", "A2"), main.mFilterAllergens);
 
         main.onBackPressed();
-        idle();
+        AppHost.idle();
         RecyclerView signets = openList(main, R.id.food_attribute_filter, R.string.fragtag_signets);
         assertTrue(switchOf(signets, "Vegetarische Gerichte").isChecked());
         flip(signets, "Vegetarische Gerichte");
         main.onBackPressed();
-        idle();
+        AppHost.idle();
         RecyclerView casinos = openList(main, R.id.casino_filter, R.string.fragtag_casinos);
         flip(casinos, "WLAN für Gäste");
         assertEquals(List.of("wifi"), main.mFilterCasino);
         main.onBackPressed();
-        idle();
+        AppHost.idle();
 
         // the filters outlast a restart
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,7 +91,7 @@ public class FilterTest {
         args.putString("title", "Casino Silberturm");
         menu.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu).commitNow();
-        idle();
+        AppHost.idle();
         ListView menus = menu.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_menu);
         assertEquals(0.5f, menus.getChildAt(0).getAlpha(), 0);
         assertEquals(0.5f, menus.getChildAt(1).getAlpha(), 0);
@@ -105,7 +99,7 @@ public class FilterTest {
 
         // wifi: Westhafen has none, on the map too
         main.showMapView(null);
-        idle();
+        AppHost.idle();
         SupportMapFragment map = (SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container)
                 .getChildFragmentManager().findFragmentById(R.id.map);
         List<String> filtered = new ArrayList<>();
@@ -114,7 +108,7 @@ public class FilterTest {
                 if (marker.getTitle().endsWith(",true")) filtered.add(marker.getPosition().toString());
             }
         });
-        idle();
+        AppHost.idle();
         assertEquals(List.of("lat/lng: (50.0989,8.6526)"), filtered);
     }
 
