@@ -11,8 +11,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -99,6 +101,20 @@ final class AppHost {
      */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Opens the day menus of a casino on the main screen; returns the view of today's page.
+     */
+    static View openMenu(MainActivity main, String casinoId) {
+        MenuFragment menu = new MenuFragment();
+        Bundle args = new Bundle();
+        args.putString("id", casinoId);
+        args.putString("title", casinoId);
+        menu.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu, main.getString(R.string.fragtag_menu)).commitNow();
+        idle();
+        return menu.getChildFragmentManager().findFragmentByTag("f0").requireView();
     }
 
     /**

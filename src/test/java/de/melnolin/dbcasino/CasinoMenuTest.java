@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -128,22 +127,11 @@ public class CasinoMenuTest {
         assertEquals(View.GONE, ((ListView) lastDay.findViewById(R.id.list_menu)).getChildAt(0).findViewById(R.id.iv_feedback).getVisibility());
     }
 
-    private static View openMenu(MainActivity main, String casinoId) {
-        MenuFragment menu = new MenuFragment();
-        Bundle args = new Bundle();
-        args.putString("id", casinoId);
-        args.putString("title", casinoId);
-        menu.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu, main.getString(R.string.fragtag_menu)).commitNow();
-        AppHost.idle();
-        return page(main, 0);
-    }
-
     @Test
     public void onePageWithoutMenusAndFirstTextLineAsHeadline() {
         AppHost.setClockToNow();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = openMenu(main, "c1");
+        View page = AppHost.openMenu(main, "c1");
         assertEquals(1, main.mPageCount);
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_arrow_right).getVisibility());
@@ -159,7 +147,7 @@ public class CasinoMenuTest {
         menus.put(values[0][1] + "#1#c1", menu);
         main.getDatabaseManager().updateMenus(menus);
 
-        View row = ((ListView) openMenu(main, "c1").findViewById(R.id.list_menu)).getChildAt(0);
+        View row = ((ListView) AppHost.openMenu(main, "c1").findViewById(R.id.list_menu)).getChildAt(0);
         assertEquals("Kopf", text(row, R.id.tv_menu_headline));
         assertEquals("Zeile 2\nZeile 3", text(row, R.id.tv_menu_text));
         assertEquals("2,50 €", text(row, R.id.tv_prize_db_amount).replace('\u00a0', ' '));

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.melnolin.dbcasino.stubs.ContentServer;
@@ -88,14 +87,7 @@ public class FeedbackTest {
         assertEquals(main.getString(R.string.rated_casino), message());
         confirm();
 
-        Fragment menu = new MenuFragment();
-        Bundle args = new Bundle();
-        args.putString("id", "101");
-        args.putString("title", "Casino Silberturm");
-        menu.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu).commitNow();
-        AppHost.idle();
-        ListView menus = menu.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_menu);
+        ListView menus = AppHost.openMenu(main, "101").findViewById(R.id.list_menu);
         menus.getChildAt(0).findViewById(R.id.iv_feedback).performClick();
         AppHost.idle();
         rate(main, 5, 3);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -85,14 +84,7 @@ public class FilterTest {
         assertEquals(List.of("A", "A1", "A2"), main.mFilterAllergens);
 
         // menus of today at Silberturm: A,A1,C (greyed) | G, vegetarian signet off (greyed) | section | A,C,G (greyed)
-        Fragment menu = new MenuFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("id", "101");
-        args.putString("title", "Casino Silberturm");
-        menu.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, menu).commitNow();
-        AppHost.idle();
-        ListView menus = menu.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.list_menu);
+        ListView menus = AppHost.openMenu(main, "101").findViewById(R.id.list_menu);
         assertEquals(0.5f, menus.getChildAt(0).getAlpha(), 0);
         assertEquals(0.5f, menus.getChildAt(1).getAlpha(), 0);
         assertEquals(0.5f, menus.getChildAt(3).getAlpha(), 0);

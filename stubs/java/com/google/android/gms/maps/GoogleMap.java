@@ -42,7 +42,6 @@ public class GoogleMap {
     private final List<Polyline> mPolylines = new ArrayList<>();
     private LatLng mCameraTarget;
     private LatLngBounds mCameraBounds;
-    private float mZoom;
     private OnMarkerClickListener mMarkerClickListener;
     private OnCameraIdleListener mCameraIdleListener;
 
@@ -66,7 +65,6 @@ public class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         mCameraTarget = update.mTarget;
         mCameraBounds = update.mBounds;
-        if (update.mZoom >= 0) mZoom = update.mZoom;
         mHandler.post(() -> {
             if (mCameraIdleListener != null) mCameraIdleListener.onCameraIdle();
         });
@@ -108,9 +106,5 @@ public class GoogleMap {
 
     public LatLngBounds getCameraBounds() {
         return mCameraBounds;
-    }
-
-    public float getZoom() {
-        return mZoom;
     }
 }
