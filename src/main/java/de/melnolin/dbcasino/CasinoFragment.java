@@ -153,6 +153,7 @@ public class CasinoFragment extends Fragment {
                 holder.mFeedback.setTag("rated");
                 holder.mFeedback.setImageResource(R.drawable.feedback_off);
             } else {
+                holder.mFeedback.setTag(null);
                 holder.mFeedback.setImageResource(R.drawable.feedback);
             }
 

@@ -21,8 +21,8 @@ class CasinoListContent {
             int columnBarrierFree = cursor.getColumnIndex("barrier_free") >= 0
                 ? cursor.getColumnIndex("barrier_free")
                 : 0;
-            // Reading starts at the first row, and the loop ends when moveToNext returns false.
-            do {
+            // Reading starts at the first row and ends after the last; an empty cursor gives no item.
+            while (!cursor.isAfterLast()) {
                 // A missing column throws IllegalArgumentException. The five features are true
                 // only for the value 1, while rated is true for any positive value.
                 ITEMS.add(new ListItem(
@@ -37,7 +37,8 @@ class CasinoListContent {
                         cursor.getInt(cursor.getColumnIndexOrThrow("barrier_free")) == 1,
                         cursor.getInt(cursor.getColumnIndexOrThrow("rated")) > 0
                 ));
-            } while (cursor.moveToNext());
+                cursor.moveToNext();
+            }
         } finally {
             // Closes the cursor even when a column lookup throws.
             cursor.close();

@@ -27,6 +27,8 @@ public class CasinoMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        // A message that carries only data has no title or body to show.
+        if (remoteMessage.getNotification() == null) return;
 
         NotificationCompat.Builder builder;
         Bitmap imgBitmap = null;
@@ -38,7 +40,9 @@ public class CasinoMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
                 imgURL = remoteMessage.getNotification().getImageUrl().toString();
                 URL url = new URL(remoteMessage.getNotification().getImageUrl().toString());
-                imgBitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream imageStream = (InputStream) url.getContent()) {
+                    imgBitmap = BitmapFactory.decodeStream(imageStream);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

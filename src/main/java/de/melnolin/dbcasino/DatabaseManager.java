@@ -185,6 +185,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         if (ratedC.getCount() != 0) {
             ratedValue = ratedC.getInt(ratedC.getColumnIndexOrThrow("rated"));
         }
+        ratedC.close();
 
         return ratedValue;
     }
@@ -245,7 +246,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     public void updateFavourites() {
-        Cursor fav = this.getCursor(TBL_FAVOURITE, null, null, null, null, null, null);
+        // From the last position down, so that a removal renumbers none of the positions still to come.
+        Cursor fav = this.getCursor(TBL_FAVOURITE, null, null, null, null, "position DESC", null);
         Cursor business = this.getCursor(TBL_CASINO, null, null, null, null, null, null);
         List<String> casinos = new ArrayList<>();
         while (!business.isAfterLast()) {
@@ -276,7 +278,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public void removeFavourite(int pos) {
         this.mDB.delete(TBL_FAVOURITE, "position=?", new String[]{String.valueOf(pos)});
 
-        Cursor favourites = this.getFavouriteCursor();
+        // Every favourite after pos moves up, also one whose casino is gone from the view.
+        Cursor favourites = this.getCursor(TBL_FAVOURITE, null, null, null, null, null, null);
         ContentValues contentValues;
         int newPos;
 
@@ -339,7 +342,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public Boolean isVerified() {
         String[] fields = new String[]{"*"};
         String where = "verified=1";
-        return this.getCursor(TBL_ACCESS, fields, where, null, null, null, null).getCount() > 0;
+        Cursor verified = this.getCursor(TBL_ACCESS, fields, where, null, null, null, null);
+        boolean isVerified = verified.getCount() > 0;
+        verified.close();
+        return isVerified;
     }
 
     /*
@@ -475,7 +481,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     private boolean toUpdateExists(int id) {
-        return this.getCursor(TBL_TOUPDATE, new String[]{"*"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null).getCount() > 0;
+        Cursor toUpdate = this.getCursor(TBL_TOUPDATE, new String[]{"*"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null);
+        boolean exists = toUpdate.getCount() > 0;
+        toUpdate.close();
+        return exists;
     }
 
     public void setToUpdateAsShown(int id) {
@@ -725,6 +734,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         if (contentFiles.getCount() > 0) {
             time = contentFiles.getInt(0);
         }
+        contentFiles.close();
 
         return time;
     }
@@ -783,6 +793,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                             signetsUpdated = true;
                         }
                     }
+                    tblResult.close();
                 }
             }
 
@@ -793,13 +804,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
             this.mDB.insertWithOnConflict(TBL_CONTENTFILES, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
 
-        if (signetsUpdated) { // Update menus and icons for new signets
+        // Update menus and icons for new signets; a file whose time is newer is marked updated already.
+        if (signetsUpdated && !menusFileName.isEmpty()) {
             ContentValues signetUpdateValues = new ContentValues();
             signetUpdateValues.put("`name`", menusFileName);
             signetUpdateValues.put("`time`", menusTime);
             signetUpdateValues.put("`updated`", 1);
             this.mDB.insertWithOnConflict(TBL_CONTENTFILES, null, signetUpdateValues, SQLiteDatabase.CONFLICT_REPLACE);
-
+        }
+        if (signetsUpdated && !iconsFileName.isEmpty()) {
             ContentValues iconsUpdateValues = new ContentValues();
             iconsUpdateValues.put("`name`", iconsFileName);
             iconsUpdateValues.put("`time`", iconsTime);
@@ -833,6 +846,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             dateResult.moveToFirst();
             returnValue = dateResult.getString(dateResult.getColumnIndexOrThrow("date"));
         }
+        dateResult.close();
 
         return returnValue;
     }
@@ -908,6 +922,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         if (uuidInFilter.getCount() == 0) {
             this.addFilter("signets", uuid);
         }
+        uuidInFilter.close();
     }
 
     public Cursor getAllSignetsCursor() {
@@ -923,6 +938,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             dateResult.moveToFirst();
             returnValue = dateResult.getString(dateResult.getColumnIndexOrThrow("text_popup"));
         }
+        dateResult.close();
 
         return returnValue;
     }
@@ -956,6 +972,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             dateResult.moveToFirst();
             returnValue = dateResult.getString(dateResult.getColumnIndexOrThrow("text_popup"));
         }
+        dateResult.close();
 
         return returnValue;
     }
@@ -1128,7 +1145,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                         ")"
                 );
                 db.execSQL(
-                        "INSERT INTO " + TBL_CASINO + "(`_id`,`zip`,`city`,`street`,`title`,`geo_lat`,`geo_lng`,`opening_hours`,`guests`,`terminal`,`wifi) " +
+                        "INSERT INTO " + TBL_CASINO + "(`_id`,`zip`,`city`,`street`,`title`,`geo_lat`,`geo_lng`,`opening_hours`,`guests`,`terminal`,`wifi`) " +
                                 "SELECT `_id`,`zip`,`city`,`street`,`title`,`geo_lat`,`geo_lng`,`opening_hours`,`guests`,`cashless`,`wifi` FROM tmp_" + TBL_CASINO
                 );
                 db.execSQL("DROP TABLE tmp_" + TBL_CASINO);
@@ -1174,7 +1191,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 db.execSQL("INSERT INTO " + TBL_ADDITIVE + "(`_id`,`text`) SELECT `_id`,`text` FROM tmp_" + TBL_ADDITIVE);
                 db.execSQL("DROP TABLE tmp_" + TBL_ADDITIVE);
             case 6:
-                db.execSQL("ALTER TABLE " + TBL_TEASERIMAGE + " ADD `pos` INTEGER NOT NULL DEFAULT 0");
+                // The table made anew in cases 3 and 4 has `pos` already.
+                if (oldVersion > 4)
+                    db.execSQL("ALTER TABLE " + TBL_TEASERIMAGE + " ADD `pos` INTEGER NOT NULL DEFAULT 0");
             case 7:
                 db.execSQL("ALTER TABLE `menue` RENAME TO " + TBL_MENU);
                 db.execSQL("ALTER TABLE `restaurant` RENAME TO " + TBL_CASINO);
@@ -1192,7 +1211,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
             case 9:
                 this.createIconsTable(db);
             case 10:
-                db.execSQL("ALTER TABLE " + TBL_CASINO + " ADD `barrier_free` INTEGER NOT NULL DEFAULT 0");
+                // The table rebuilt in case 1 has `barrier_free` already.
+                if (oldVersion > 1)
+                    db.execSQL("ALTER TABLE " + TBL_CASINO + " ADD `barrier_free` INTEGER NOT NULL DEFAULT 0");
                 db.execSQL("DROP VIEW " + TBL_FAVOURITE_VIEW);
                 this.createFavouriteView(db);
                 break;

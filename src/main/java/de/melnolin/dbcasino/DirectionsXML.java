@@ -51,12 +51,14 @@ public class DirectionsXML extends AsyncTask<Void, Integer, Boolean> {
                     + "origin=" + origin.latitude + "," + origin.longitude + "&"
                     + "destination=" + destination.latitude + "," + destination.longitude);
 
-            InputStream inputStream = url.openStream();
-
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setIgnoringComments(true);
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document doc = builder.parse(inputStream);
+            Document doc;
+            // The stream is closed once read, also when parsing fails.
+            try (InputStream inputStream = url.openStream()) {
+                doc = builder.parse(inputStream);
+            }
 
             doc.getDocumentElement().normalize();
 

@@ -24,7 +24,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ public class FeedbackFragment extends Fragment {
         // One slot per question, indexed by adapter position. 0 means not rated.
         mQuestionStars = new int[c.getCount()];
         Arrays.fill(mQuestionStars, 0);
-        recyclerView.setAdapter(new FeedbackRecyclerViewAdapter(list.ITEMS));
+        recyclerView.setAdapter(new FeedbackRecyclerViewAdapter(list.ITEMS, mQuestionStars));
 
         c.close();
 
@@ -154,7 +154,7 @@ public class FeedbackFragment extends Fragment {
             }
 
             // Save feedback remotely
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // Network I/O runs off the main thread. Without a network the feedback is not sent and
             // is not kept for later.
             executor.execute(() -> {
@@ -180,18 +180,21 @@ public class FeedbackFragment extends Fragment {
                             URLConnection con = url.openConnection();
                             // Enabling output makes this second connection a POST.
                             con.setDoOutput(true);
-                            PrintStream ps = new PrintStream(con.getOutputStream());
-                            ps.print("json=" + json);
+                            try (PrintStream ps = new PrintStream(con.getOutputStream())) {
+                                ps.print("json=" + json);
 
-                            // Reading the response is what completes the request.
-                            con.getInputStream();
-                            ps.close();
+                                // Reading the response is what completes the request.
+                                con.getInputStream().close();
+                            }
                         }
+                        urlConnection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             });
+            // The worker thread ends once the upload is done.
+            executor.shutdown();
 
             // Shown whether or not the upload happens or succeeds.
             mMainActivity.showDialog(getString(R.string.dailyFeedbackSaveDialog), true, view);

@@ -2,6 +2,8 @@ package de.melnolin.dbcasino;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,10 +19,13 @@ import java.util.List;
 public class FeedbackRecyclerViewAdapter extends RecyclerView.Adapter<FeedbackRecyclerViewAdapter.ViewHolder> {
 
     private final List<FeedbackListContent.ListItem> mValues;
+    private final int[] mStars;
 
-    public FeedbackRecyclerViewAdapter(List<FeedbackListContent.ListItem> items) {
+    public FeedbackRecyclerViewAdapter(List<FeedbackListContent.ListItem> items, int[] stars) {
         // The list is kept as given. Its order defines question indexes.
         mValues = items;
+        // The stars chosen per question, as FeedbackFragment stores them.
+        mStars = stars;
     }
 
     @Override
@@ -36,6 +41,10 @@ public class FeedbackRecyclerViewAdapter extends RecyclerView.Adapter<FeedbackRe
         // The position is stored as text and read back by FeedbackFragment.toggleStars as the
         // index into its stars array. Positions therefore must match the order of the stars array.
         holder.mQuestionIndex.setText(String.valueOf(position));
+        // A recycled row shows the stars stored for its new question.
+        for (int i = 0; i < holder.mStars.getChildCount(); i++) {
+            ((ImageView) holder.mStars.getChildAt(i)).setImageResource(i < mStars[position] ? R.drawable.star_on : R.drawable.star_off);
+        }
     }
 
     @Override
@@ -46,12 +55,14 @@ public class FeedbackRecyclerViewAdapter extends RecyclerView.Adapter<FeedbackRe
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView mQuestion;
         public final TextView mQuestionIndex;
+        public final LinearLayout mStars;
         public FeedbackListContent.ListItem mItem;
 
         public ViewHolder(FeedbackItemBinding binding) {
             super(binding.getRoot());
             mQuestion = binding.tvQuestion;
             mQuestionIndex = binding.tvQuestionIndex;
+            mStars = binding.starsContainer;
         }
 
         @NonNull

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -137,6 +138,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         String casinoId = (getArguments() != null) ? getArguments().getString("id") : "";
         mMainActivity.mCasinoIdToToggleFavourite = casinoId;
 
+        if (mCasinoCursor != null)
+            mCasinoCursor.close();
         mCasinoCursor = mMainActivity.getDatabaseManager().getCasinoCursor(casinoId);
         setTeaser();
         String title = casinoId.isEmpty() ? getString(R.string.app_name) :
@@ -267,6 +270,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
             mMainActivity.mTeaserTimer.cancel();
         // drawMap needs mMap, so it runs only here or after mMap is set.
         drawMap();
+        // The client may have connected before the map was ready.
+        if (mIsConnected)
+            startLocationUpdates();
     }
 
     @Override
@@ -317,8 +323,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         // A route needs both the own position and a target.
         if (mMyMarker != null && mTargetMarker != null) {
             if (mDirectionsXML != null) {
-                // The old polyline is removed first so that only one route is visible.
-                mDirectionsXML.removePolyline(); mDirectionsXML = null;
+                // The old polyline is removed first so that only one route is visible; a route
+                // still being fetched is cancelled, so that it is not drawn afterwards.
+                mDirectionsXML.removePolyline(); mDirectionsXML.cancel(false); mDirectionsXML = null;
             }
             mDirectionsXML = new DirectionsXML(mMap, mMyMarker.getPosition(), mTargetMarker.getPosition());
             mDirectionsXML.execute();
@@ -332,6 +339,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         if (location.distanceTo(mMyLocation) > 100 && isLocationEnabled(mMainActivity)) {
             setMyMarkerAndLocation(new LatLng(location.getLatitude(), location.getLongitude()));
             setMapBoundsToNextCasino();
+            drawDirection();
         }
     }
 
@@ -345,8 +353,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
     private boolean mIsConnected = false;
     @Override //GoogleApiClient
     public void onConnected(Bundle bundle) {
-        // Updates are started only when the map is already ready, and only on the first
-        // connection.
+        // Updates are started here only when the map is already ready (else onMapReady starts
+        // them), and once per connection.
         if ( mMap != null && !mIsConnected ) {
             startLocationUpdates();
         }
@@ -446,17 +454,18 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         }
     }
 
+    // Hands each location update on to onLocationChanged; the same callback is removed again.
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            onLocationChanged(locationResult.getLastLocation());
+        }
+    };
+
     private void stopLocationUpdates() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext());
-            LocationCallback locationCallback = new LocationCallback() {
-                @Override
-                public void onLocationResult(LocationResult locationResult) {
-                    super.onLocationResult(locationResult);
-                }
-            };
-
-            fusedLocationClient.removeLocationUpdates(locationCallback);
+            fusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
     }
     private void startLocationUpdates() {
@@ -467,8 +476,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
                 ActivityCompat.requestPermissions(mMainActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
             } else {
                 FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(mMainActivity);
-                // Fetches the last known location once. It is null when none is available, and
-                // then nothing happens.
+                // Fetches the last known location at once. It is null when none is available, and
+                // then nothing happens. Later moves arrive through mLocationCallback.
                 fusedLocationClient.getLastLocation().addOnSuccessListener(requireActivity(), new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
@@ -483,6 +492,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
                         }
                     }
                 });
+                if (mLocationRequest != null)
+                    fusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper());
             }
         }
     }
@@ -490,6 +501,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
     @Override
     public void onStart() {
         super.onStart();
+        // Connects again after onStop; onConnected then restarts the location updates.
+        mGoogleApiClient.connect();
         // The teaser bitmap is picked by the teaser cursor's current position, and the teaser is
         // hidden when there are no teaser images.
         ImageView teaser_image = mView.findViewById(R.id.teaser_image);
@@ -508,12 +521,21 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         stopLocationUpdates();
         if (mGoogleApiClient != null)
             mGoogleApiClient.disconnect();
+        mIsConnected = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
         stopLocationUpdates();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the updates stopped in onPause; before the map is ready onMapReady starts them.
+        if (mMap != null)
+            startLocationUpdates();
     }
 
     @Override
@@ -755,6 +777,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         if (!mMainActivity.mTwoPane && MAP_MOVED_BY_ONMAPLOADED && mMainActivity.mTeaserImageCursor.getCount() > 0 &&
                 mMainActivity.mTeaserImageCursor.getInt(mMainActivity.mTeaserImageCursor.getColumnIndexOrThrow("shown")) == 0) {
             mMainActivity.getDatabaseManager().setTeaserImageAsShown(mMainActivity.mTeaserImageCursor.getString(mMainActivity.mTeaserImageCursor.getColumnIndexOrThrow("_id")));
+            mMainActivity.mTeaserImageCursor.close();
             mMainActivity.mTeaserImageCursor = mMainActivity.getDatabaseManager().getTeaserImageCursor(false);
             mMainActivity.toggleTeaserOnMap(rl_teaser.findViewById(R.id.teaser_image));
         }

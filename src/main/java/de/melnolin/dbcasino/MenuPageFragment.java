@@ -84,7 +84,8 @@ public class MenuPageFragment extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Query menu for the casino and set to list
+        // Query menu for the casino and set to list; a cursor of an earlier view is closed first
+        if (mMenuCursor != null) mMenuCursor.close();
         mMenuCursor = mDatabaseManager.getMenuCursor(casinoId, dateStr);
         // From cursor put Menu to list
         showMenu();
@@ -149,6 +150,16 @@ public class MenuPageFragment extends Fragment {
                     view.findViewById(R.id.ll_bottom_line).setVisibility(View.GONE);
 
                 } else {
+                    // A recycled row may come from a section row or with collapsed lists.
+                    view.findViewById(R.id.ll_title_row).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.rl_allergens_additives).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.ll_bottom_line).setVisibility(View.VISIBLE);
+                    for (int id : new int[]{R.id.tv_allergens_list, R.id.tv_allergens, R.id.tv_additives_list, R.id.tv_additives}) {
+                        View list = view.findViewById(id);
+                        ViewGroup.LayoutParams layoutParams = list.getLayoutParams();
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        list.setLayoutParams(layoutParams);
+                    }
                     // Remove Allergens headline if not present
                     TextView textView = view.findViewById(R.id.tv_allergens_list);
                     // The list is collapsed to height 0 together with its caption, so an empty
@@ -234,6 +245,7 @@ public class MenuPageFragment extends Fragment {
                     ((TextView) ((View) view.getParent()).findViewById(R.id.tv_menu_headline)).setText(list.get(0));
                     // Remove subheadline from menu line
                     if (list.size() > 1) {
+                        view.setVisibility(View.VISIBLE);
                         ((TextView) view).setText(TextUtils.join("\n", list.subList(1, list.size())));
                     } else {
                         // A one-line text has moved entirely into the headline, so the text view
@@ -257,6 +269,9 @@ public class MenuPageFragment extends Fragment {
                         ((ImageView) view).setTag("rated");
                         ((ImageView) view).setImageResource(R.drawable.feedback_off);
                     } else {
+                        // A recycled row may still show a rated meal.
+                        view.setTag(null);
+                        ((ImageView) view).setImageResource(R.drawable.feedback);
                         view.setOnClickListener(v -> {
                             mMainActivity.showFeedbackQuestions(v);
                         });
@@ -265,6 +280,7 @@ public class MenuPageFragment extends Fragment {
                 result = isToday;
             } else if (view.getId() == R.id.iv_food_attribute) {
                 view.setVisibility(View.GONE);
+                view.setTag(null);
                 String mealSignetsString = cursor.getString(columnIndex);
                 // The signet is shown and tagged only when a bitmap for its id is loaded. getView
                 // reads this tag for the food attribute filter.
@@ -279,6 +295,7 @@ public class MenuPageFragment extends Fragment {
                 result = true;
             } else if (view.getId() == R.id.iv_sustainability) {
                 view.setVisibility(View.GONE);
+                view.setTag(null);
                 int sustainabilityInt = cursor.getInt(columnIndex);
                 if (sustainabilityInt == 1) {
                     String uuidNachhaltigkeit = getString(R.string.uuidSustainability);

@@ -123,6 +123,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                         ressourceX = c.getString(c.getColumnIndexOrThrow("name"));
                         url = new URL("https://files.example/dbcasinocsv/" + version + "/" + ressourceX);
                         if (exists(url)) {
+                            reader.close();
                             reader = new BufferedReader(new InputStreamReader(url.openStream(), Charset.forName("ISO_8859_1")));
                             // The listed name may carry a path prefix, so dispatch matches on the
                             // suffix. Names that match no branch are opened but otherwise ignored.
@@ -133,7 +134,8 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 HashMap<String, HashMap<String, String>> menuSource = new HashMap<>();
 
                                 while ((line = reader.readLine()) != null) {
-                                    String[] split1 = line.split(";");
+                                    // The limit -1 keeps blank trailing columns.
+                                    String[] split1 = line.split(";", -1);
                                     // Only columns 0 to 12 are required. Column 2 holds the date
                                     // as dd.MM.yyyy, e.g. "06.01.2018" becomes "2018-01-06" for
                                     // the parser below.
@@ -169,14 +171,13 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                             // A decimal comma becomes a point, e.g. "3,50" becomes
                                             // "3.50". An empty field is stored as "-1".
                                             datensatz.put("prize_db", split1[12].isEmpty() ? "-1" : split1[12].trim().replace(",", "."));
-                                            // String.split drops trailing empty fields, so a row
-                                            // whose last columns are blank comes back shorter. The
-                                            // length checks here turn those missing columns into
-                                            // the defaults "-1", "111" or "".
+                                            // A row may end before the last columns. The checks
+                                            // here turn missing or blank columns into the
+                                            // defaults "-1", "111" or "".
                                             datensatz.put("prize_guest", (split1.length <= 13 || split1[13].isEmpty()) ? "-1" : split1[13].trim().replace(",", "."));
                                             datensatz.put("prize_weight_db", (split1.length <= 14 || split1[14].isEmpty()) ? "-1" : split1[14].trim().replace(",", "."));
                                             datensatz.put("prize_weight_guest", (split1.length > 15 && !split1[15].isEmpty()) ? split1[15].trim().replace(",", ".") : "-1");
-                                            datensatz.put("plu", split1.length <= 16 ? "111" : split1[16].trim());
+                                            datensatz.put("plu", (split1.length <= 16 || split1[16].trim().isEmpty()) ? "111" : split1[16].trim());
                                             datensatz.put("food_attribute", split1.length <= 17 ? "" : split1[17].trim());
 
                                             // The key is date#menu_no#casino, e.g.
@@ -192,6 +193,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 // barrierefreie Variante der Casinoliste verwenden, falls vorhanden
                                 url = new URL("https://files.example/dbcasinocsv/" + version + "/" + ressourceX.replace("addresses", "addresses_barrierefrei"));
                                 if (exists(url)) {
+                                    reader.close();
                                     reader = new BufferedReader(new InputStreamReader(url.openStream(), Charset.forName("ISO_8859_1")));
                                 }
                                 // The first line of either address file is a header.
@@ -203,9 +205,10 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     String[] split1 = line.split(";");
 
                                     // Column 13 holds "lat,lng", e.g. "50.11,8.68" gives geo_lat
-                                    // "50.11" and geo_lng "8.68". Every address row therefore
-                                    // needs at least 14 columns.
-                                    String[] geo2latlon = split1[13].split(",");
+                                    // "50.11" and geo_lng "8.68". A row without both can't be
+                                    // placed and is skipped.
+                                    String[] geo2latlon = split1.length > 13 ? split1[13].split(",") : new String[0];
+                                    if (geo2latlon.length < 2) continue;
 
                                     HashMap<String, String> datensatz = new HashMap<>();
                                     datensatz.put("title", split1[1].trim());
@@ -278,9 +281,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     if (zeile.length == 3) {
                                         if (zeile[0].equalsIgnoreCase("android")) {
                                             // A non-numeric second field throws
-                                            // NumberFormatException. That exception is not among
-                                            // those caught below, although the finally block still
-                                            // runs.
+                                            // NumberFormatException, which fails the update below.
                                             mDatabaseManager.addToUpdateAndDeleteShown(Integer.parseInt(zeile[1].trim()), zeile[2].trim());
                                         }
                                     }
@@ -294,7 +295,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     String[] teaserCsv = line.split(";");
                                     if (teaserCsv.length == 5) {
                                         // A non-numeric booster throws NumberFormatException,
-                                        // which the catch below does not handle.
+                                        // which fails the update below.
                                         int booster = Integer.parseInt(teaserCsv[0]);
                                         String[] date1InPieces = teaserCsv[1].split("\\.");
                                         String date1 = date1InPieces[2].trim() + "-" + date1InPieces[1].trim() + "-" + date1InPieces[0].trim();
@@ -317,7 +318,10 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
 
                                                 url = new URL(content_path + folder + "/" + picture);
                                                 if (exists(url)) {
-                                                    Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                                                    Bitmap bitmap;
+                                                    try (InputStream image = (InputStream) url.getContent()) {
+                                                        bitmap = BitmapFactory.decodeStream(image);
+                                                    }
                                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                     // The image is re-encoded as JPEG at quality 100
                                                     // before storing.
@@ -389,7 +393,10 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         json_content = "https://files.example/dbcasinocsv/" + version + "/signets/" + logo_url + ".png";
                                         url = new URL(json_content);
                                         if (exists(url)) {
-                                            Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                                            Bitmap bitmap;
+                                            try (InputStream image = (InputStream) url.getContent()) {
+                                                bitmap = BitmapFactory.decodeStream(image);
+                                            }
                                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                             logo = stream.toByteArray();
@@ -414,7 +421,10 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         json_content = "https://files.example/dbcasinocsv/" + version + "/icons/" + title + ".png";
                                         url = new URL(json_content);
                                         if (exists(url)) {
-                                            Bitmap bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                                            Bitmap bitmap;
+                                            try (InputStream image = (InputStream) url.getContent()) {
+                                                bitmap = BitmapFactory.decodeStream(image);
+                                            }
                                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                             logo = stream.toByteArray();
@@ -426,18 +436,20 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                         }
                     } while (c.moveToNext());
                 }
+                c.close();
             } else {
                 // no list of content files: the server could not be reached
                 result = false;
             }
+            // Reached only when no file failed, so that only a complete update is committed.
+            mDatabaseManager.getWritableDatabase().setTransactionSuccessful();
 
-        } catch (IOException | JSONException | ParseException e) {
+        } catch (IOException | JSONException | ParseException | NumberFormatException e) {
             e.printStackTrace();
             result = false;
         } finally {
-            // This runs on every path, including after a caught exception, so every row written
-            // before the failure is committed together with the rest.
-            mDatabaseManager.getWritableDatabase().setTransactionSuccessful();
+            // This runs on every path. Without the mark above, after a failure, every row written
+            // before it is rolled back.
             mDatabaseManager.getWritableDatabase().endTransaction();
             if (reader != null) {
                 try {

@@ -69,7 +69,7 @@ class TooltipWindow {
       int offsetY = anchor.getHeight()/2 + verticalOffset + navbarX ;
       mTipWindow.setWidth(width);
       mTipWindow.setContentView(vg);
-      mTipWindow.setAnimationStyle(android.R.anim.fade_in);
+      mTipWindow.setAnimationStyle(android.R.style.Animation_Toast);
       mTipWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.END, offsetX, offsetY);
    }
 
@@ -261,24 +261,25 @@ class TooltipWindow {
                Cursor[] cursors = {null, null, null, null};
                int j = 0;
                if (!allergens[0].isEmpty()) {
-                  try (MatrixCursor matrixCursor = new MatrixCursor(cols)) {
-                     // "007" as _id marks a heading row; getView chooses the row layout by it.
-                     matrixCursor.addRow(new Object[]{"007", mMainActivity.getString(R.string.txt_allergens)});
-                     cursors[0] = matrixCursor;
-                     cursors[1] = mMainActivity.getDatabaseManager().getAllergensCursor(allergens);
-                  }
+                  // The heading cursors stay open in the merged cursor below, which closes them.
+                  MatrixCursor matrixCursor = new MatrixCursor(cols);
+                  // "007" as _id marks a heading row; getView chooses the row layout by it.
+                  matrixCursor.addRow(new Object[]{"007", mMainActivity.getString(R.string.txt_allergens)});
+                  cursors[0] = matrixCursor;
+                  cursors[1] = mMainActivity.getDatabaseManager().getAllergensCursor(allergens);
                   // Next free slot: additives go to slots 2 and 3 after allergens, otherwise to 0
                   // and 1.
                   j = 2;
                }
                if (!additives[0].isEmpty()) {
-                  try (MatrixCursor matrixCursor = new MatrixCursor(cols)) {
-                     matrixCursor.addRow(new Object[]{"007", mMainActivity.getString(R.string.txt_additives)});
-                     cursors[j] = matrixCursor;
-                     cursors[j + 1] = mMainActivity.getDatabaseManager().getAdditivesCursor(additives);
-                  }
+                  MatrixCursor matrixCursor = new MatrixCursor(cols);
+                  matrixCursor.addRow(new Object[]{"007", mMainActivity.getString(R.string.txt_additives)});
+                  cursors[j] = matrixCursor;
+                  cursors[j + 1] = mMainActivity.getDatabaseManager().getAdditivesCursor(additives);
                }
                MergeCursor cursor = new MergeCursor(cursors);
+               // Closed with all cursors in it when the tip goes away.
+               mTipWindow.setOnDismissListener(cursor::close);
                int[] cols2 = {R.id.tv_shortcut, R.id.tv_details};
                // SimpleCursorAdapter needs an _id column. The database cursors must supply "_id"
                // and "text" like the heading rows.

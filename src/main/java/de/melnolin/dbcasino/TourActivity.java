@@ -64,7 +64,10 @@ public class TourActivity extends FragmentActivity {
             bundle.putString("url", "file:///android_asset/tour/0" + (i + 1) + "/index.html");
             // Only the first page loads on creation; the others load when selected.
             bundle.putBoolean("loadURL", i == 0);
-            WebViewFragment fragment = new WebViewFragment();
+            // After a recreation the pager has restored its own fragment (tag "f" + position); that
+            // one is shown, so it is the one kept here.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            WebViewFragment fragment = restored != null ? (WebViewFragment) restored : new WebViewFragment();
             fragment.setArguments(bundle);
             mWebviews.add(fragment);
         }
@@ -102,7 +105,7 @@ public class TourActivity extends FragmentActivity {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            // Returns the instance built in onCreate, so mWebviews and the pager refer to the same
+            // Returns the instance kept in onCreate, so mWebviews and the pager refer to the same
             // fragments.
             return mWebviews.get(position);
         }

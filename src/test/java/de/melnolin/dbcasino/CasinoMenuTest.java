@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -13,9 +15,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +62,27 @@ public class CasinoMenuTest {
 
     private static PopupWindow tooltip() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+    }
+
+    /** A menu of casino c1 as the content update stores it. */
+    private static HashMap<String, String> menu(String date, String no, String text, String allergens, String sustainability, String signet) {
+        HashMap<String, String> menu = new HashMap<>();
+        String[][] values = {{"date", date}, {"menu_no", no}, {"casino", "c1"}, {"title", "Menü " + no}, {"text", text}, {"additives", ""},
+                {"allergens", allergens}, {"sustainability", sustainability}, {"energy", ""}, {"prize_db", "2.5"}, {"prize_guest", "-1"},
+                {"prize_weight_db", "-1"}, {"prize_weight_guest", "-1"}, {"plu", "7"}, {"food_attribute", signet}};
+        for (String[] value : values) menu.put(value[0], value[1]);
+        return menu;
+    }
+
+    @SafeVarargs
+    private static void store(MainActivity main, HashMap<String, String>... menus) {
+        HashMap<String, HashMap<String, String>> all = new HashMap<>();
+        for (HashMap<String, String> menu : menus) all.put(menu.get("date") + "#" + menu.get("menu_no") + "#c1", menu);
+        main.getDatabaseManager().updateMenus(all);
     }
 
     @Test
@@ -131,21 +160,21 @@ public class CasinoMenuTest {
     public void onePageWithoutMenusAndFirstTextLineAsHeadline() {
         AppHost.setClockToNow();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a city without casinos lists none
+        CasinoFragment casinos = new CasinoFragment();
+        Bundle city = new Bundle();
+        city.putString("city", "Hamburg");
+        casinos.setArguments(city);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, casinos).commitNow();
+        assertEquals(0, casinos.mAdapter.getItemCount());
+
         View page = AppHost.openMenu(main, "c1");
         assertEquals(1, main.mPageCount);
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_arrow_right).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_empty_menu).getVisibility());
 
-        HashMap<String, String> menu = new HashMap<>();
-        String[][] values = {{"date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())}, {"menu_no", "1"},
-                {"casino", "c1"}, {"title", "Menü 1"}, {"text", "Kopf\nZeile 2\nZeile 3"}, {"additives", ""}, {"allergens", ""},
-                {"sustainability", "0"}, {"energy", ""}, {"prize_db", "2.5"}, {"prize_guest", "-1"}, {"prize_weight_db", "-1"},
-                {"prize_weight_guest", "-1"}, {"plu", "7"}, {"food_attribute", ""}};
-        for (String[] value : values) menu.put(value[0], value[1]);
-        HashMap<String, HashMap<String, String>> menus = new HashMap<>();
-        menus.put(values[0][1] + "#1#c1", menu);
-        main.getDatabaseManager().updateMenus(menus);
+        store(main, menu(today(), "1", "Kopf\nZeile 2\nZeile 3", "", "0", ""));
 
         View row = ((ListView) AppHost.openMenu(main, "c1").findViewById(R.id.list_menu)).getChildAt(0);
         assertEquals("Kopf", text(row, R.id.tv_menu_headline));
@@ -155,5 +184,51 @@ public class CasinoMenuTest {
         // no allergens, no additives: both lists fold away
         assertEquals(0, row.findViewById(R.id.tv_allergens).getLayoutParams().height);
         assertEquals(0, row.findViewById(R.id.tv_additives_list).getLayoutParams().height);
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnMenu() {
+        AppHost.setClockToNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mSignetsBitmaps.put("S1", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        store(main, menu(today(), "1", "Kopf\nZeile 2", "A", "1", "S1"), menu(today(), "2", "Suppe", "", "0", ""),
+                menu(today(), "3", "###Desserts###", "", "0", ""));
+        main.getDatabaseManager().setMenuAsRated("c1", 1, today());
+        ListView menus = AppHost.openMenu(main, "c1").findViewById(R.id.list_menu);
+        View rated = menus.getChildAt(0);
+        View soup = menus.getChildAt(1);
+        View section = menus.getChildAt(2);
+        assertEquals(0.5f, rated.getAlpha(), 0);
+
+        // the rated, sustainable row with a signet and allergens shows the soup: unrated, not greyed
+        menus.getAdapter().getView(1, rated, menus);
+        assertEquals(null, rated.findViewById(R.id.iv_feedback).getTag());
+        assertEquals(1f, rated.getAlpha(), 0);
+        // the soup's row (one text line, no allergens) shows menu 1: second line and allergens back
+        menus.getAdapter().getView(0, soup, menus);
+        assertEquals(View.VISIBLE, soup.findViewById(R.id.tv_menu_text).getVisibility());
+        assertTrue(soup.findViewById(R.id.tv_allergens_list).getLayoutParams().height != 0);
+        // the section row shows a menu with its title row
+        menus.getAdapter().getView(1, section, menus);
+        assertEquals(View.VISIBLE, section.findViewById(R.id.ll_title_row).getVisibility());
+    }
+
+    @Test
+    public void lastMenuDayAfterClockChangeHasItsPage() {
+        TimeZone zone = TimeZone.getDefault();
+        ZoneId berlin = ZoneId.of("Europe/Berlin");
+        TimeZone.setDefault(TimeZone.getTimeZone(berlin));
+        try {
+            // the last menu day follows the next spring clock change, a day of 23 hours
+            ZoneOffsetTransition change = berlin.getRules().nextTransition(Instant.now());
+            if (!change.isGap()) change = berlin.getRules().nextTransition(change.getInstant());
+            LocalDate last = change.getDateTimeAfter().toLocalDate().plusDays(1);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            store(main, menu(last.toString(), "1", "Suppe", "", "0", ""));
+            AppHost.openMenu(main, "c1");
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(berlin), last) + 1, main.mPageCount);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -109,6 +109,16 @@ public class FeedbackTest {
         feedback.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, feedback).addToBackStack(null).commit();
         AppHost.idle();
+        // a row recycled for another question shows that question's stars
+        RecyclerView questions = feedback.requireView().findViewById(R.id.recycler_view_feedback);
+        FeedbackRecyclerViewAdapter adapter = (FeedbackRecyclerViewAdapter) questions.getAdapter();
+        FeedbackRecyclerViewAdapter.ViewHolder row = (FeedbackRecyclerViewAdapter.ViewHolder) questions.findViewHolderForAdapterPosition(0);
+        ViewGroup stars = row.itemView.findViewById(R.id.stars_container);
+        stars.getChildAt(2).performClick();
+        adapter.bindViewHolder(row, 1);
+        assertEquals(R.drawable.star_off, shadowOf(((ImageView) stars.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        adapter.bindViewHolder(row, 0);
+        assertEquals(R.drawable.star_on, shadowOf(((ImageView) stars.getChildAt(2)).getDrawable()).getCreatedFromResId());
         rate(main, 1, 1);
         confirm();
         assertTrue(main.getDatabaseManager().isCasinoRated("102"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -117,6 +120,24 @@ public class MapTest {
         assertEquals(50.0989, to.latitude, 1e-9);
         assertEquals(8.6526, to.longitude, 1e-9);
         assertEquals(View.GONE, main.findViewById(R.id.fav_switch).getVisibility());
+
+        // the app goes to the background and comes back, then the user walks on: pin and route follow
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentByTag(main.getString(R.string.fragtag_map));
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+        idle();
+        Location walked = new Location(LocationManager.GPS_PROVIDER);
+        walked.setLatitude(50.1030);
+        walked.setLongitude(8.6600);
+        walked.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(walked);
+        for (int i = 0; i < 100 && (map.getPolylines().isEmpty() || map.getPolylines().get(0).getPoints().get(0).latitude != 50.1030); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(main.getString(R.string.my_location), pinAt(map, 50.1030).getTitle());
+        assertEquals(50.1030, map.getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
     }
 
     @Test

@@ -72,6 +72,13 @@ public class PushTest {
 
     @Test
     public void messageWithoutImageIsShownWithoutPicture() throws Exception {
+        // a message with data alone posts nothing
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("casino", "101");
+        Robolectric.buildService(CasinoMessagingService.class).create().get().onMessageReceived(new RemoteMessage(dataOnly));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(123));
+
         Notification notification = deliver(null);
         assertNull(notification.extras.getString(Notification.EXTRA_TEMPLATE));
         open(notification);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,6 +24,7 @@ import java.nio.file.StandardOpenOption;
 import java.nio.file.attribute.FileTime;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -119,6 +123,14 @@ public class RetrieveDataTest {
         Path questions = content.resolve("questions.json");
         Files.writeString(questions, "{\"date\": \"2026-01-01\", \"casino\": [\"Alt?\"], \"menu\": []}\n");
         Files.setLastModifiedTime(questions, FileTime.fromMillis(menusTime.toMillis() + 10000));
+        // Silberturm and Westhafen close, a new casino has no coordinates yet
+        db.addFavourite("101");
+        db.addFavourite("102");
+        db.addFavourite("201");
+        Path addresses = content.resolve("addresses_barrierefrei.csv");
+        List<String> rows = Files.readAllLines(addresses, StandardCharsets.ISO_8859_1);
+        Files.write(addresses, List.of(rows.get(0), rows.get(3), "301;Casino Neubau;Am Hafen 1;20457;Hamburg;DE;;;Mo-Fr 11:00-14:00"), StandardCharsets.ISO_8859_1);
+        Files.setLastModifiedTime(content.resolve("addresses.csv"), FileTime.fromMillis(menusTime.toMillis() + 10000));
 
         AppHost.startApp();
 
@@ -126,5 +138,48 @@ public class RetrieveDataTest {
         assertEquals(1, db.getAllergensCursor(new String[]{"N"}).getCount());
         // older questions are not taken
         assertEquals(2, db.getFeedbackQuestions("casino").getCount());
+        assertEquals(0, db.getCasinoCursor("301").getCount());
+        Cursor favourites = db.getFavouriteCursor();
+        assertEquals(1, favourites.getCount());
+        assertEquals("201", favourites.getString(favourites.getColumnIndexOrThrow("_id")));
+        assertEquals(0, favourites.getInt(favourites.getColumnIndexOrThrow("position")));
+    }
+
+    @Test
+    public void failedUpdateKeepsEarlierContent() throws Exception {
+        FileTime later = FileTime.fromMillis(System.currentTimeMillis() + 10000);
+        Path additives = content.resolve("additives.csv");
+        Files.write(additives, "1;geändert\n".getBytes(StandardCharsets.ISO_8859_1));
+        Files.setLastModifiedTime(additives, later);
+        // a teaser row without booster
+        Path teasers = content.resolve("teaser_and_popups.csv");
+        Files.write(teasers, "booster;von;bis;bild;text\n;{-1};{+7};Popup_Neu;Neu\n".getBytes(StandardCharsets.ISO_8859_1));
+        Files.setLastModifiedTime(teasers, later);
+
+        AppHost.startApp();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
+        Cursor additive = db.getAdditivesCursor(new String[]{"1"});
+        assertEquals("mit Farbstoff", additive.getString(additive.getColumnIndexOrThrow("text")));
+    }
+
+    @Test
+    public void databaseOfVersionFourIsUpgraded() {
+        db.close();
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("db_casino");
+        SQLiteDatabase old = app.openOrCreateDatabase("db_casino", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE restaurant(_id TEXT PRIMARY KEY, zip TEXT, city TEXT, street TEXT, title TEXT, geo_lat REAL, geo_lng REAL, opening_hours TEXT, guests INTEGER, terminal INTEGER, wifi INTEGER, cash_payment INTEGER)");
+        old.execSQL("CREATE TABLE menue(date TEXT, menu_no INTEGER, casino TEXT, title TEXT, text TEXT)");
+        old.execSQL("CREATE TABLE additive(_id TEXT, text TEXT)");
+        old.execSQL("CREATE TABLE header_image(_id TEXT PRIMARY KEY, image BLOB)");
+        old.execSQL("CREATE TABLE favourite(_id TEXT PRIMARY KEY, position INTEGER)");
+        old.execSQL("CREATE VIEW favouriteView AS SELECT * FROM favourite");
+        old.setVersion(4);
+        old.close();
+
+        db = new DatabaseManager(app);
+        db.insertOrUpdateTeasersAndPopups("Teaser_Neu.jpg", 2, day(0), day(7), new byte[]{1}, "");
+        assertTrue(db.teaserExists("Teaser_Neu.jpg"));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TourActivityTest {
@@ -39,6 +40,15 @@ public class TourActivityTest {
         return shadowOf(((ImageView) dots.getChildAt(position)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Swipes the pager a page on (direction -1) or back (1), as the user does. */
+    private static void swipe(TourActivity tour, int direction) {
+        ViewPager2 pager = tour.findViewById(R.id.tour_viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(direction * pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
     public void firstTourShowsPagesThenOpensMain() throws Exception {
         TourActivity tour = Robolectric.buildActivity(TourActivity.class).setup().get();
@@ -49,12 +59,8 @@ public class TourActivityTest {
         assertEquals(R.drawable.indicator_off, dot(tour, 1));
 
         // the user swipes to page 2
-        ViewPager2 pager = tour.findViewById(R.id.tour_viewpager);
-        pager.beginFakeDrag();
-        pager.fakeDragBy(-pager.getWidth() * 0.6f);
-        pager.endFakeDrag();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, pager.getCurrentItem());
+        swipe(tour, -1);
+        assertEquals(1, ((ViewPager2) tour.findViewById(R.id.tour_viewpager)).getCurrentItem());
         assertEquals(page(2), loaded(tour, 1));
         assertEquals("about:blank", loaded(tour, 0));
         assertEquals(R.drawable.indicator_off, dot(tour, 0));
@@ -66,6 +72,19 @@ public class TourActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(tour.isFinishing());
+    }
+
+    @Test
+    public void pagesStillLoadAfterRotation() {
+        ActivityController<TourActivity> controller = Robolectric.buildActivity(TourActivity.class).setup();
+        swipe(controller.get(), -1);
+        swipe(controller.get(), -1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TourActivity tour = controller.get();
+        swipe(tour, 1);
+        assertEquals(1, ((ViewPager2) tour.findViewById(R.id.tour_viewpager)).getCurrentItem());
+        assertEquals(page(2), loaded(tour, 1));
     }
 
     @Test

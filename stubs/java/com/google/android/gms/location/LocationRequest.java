@@ -3,7 +3,7 @@ package com.google.android.gms.location;
 /** Stand-in for Google Play services' location request (stubs/): keeps what the app asks for. */
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    private long mInterval;
+    long mInterval;
     private long mFastestInterval;
     private int mPriority;
 

@@ -1,5 +1,16 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Google Play services' location result (stubs/). */
+import android.location.Location;
+
+/** Stand-in for Google Play services' location result (stubs/): the fix that was delivered. */
 public final class LocationResult {
+    private final Location mLocation;
+
+    LocationResult(Location location) {
+        mLocation = location;
+    }
+
+    public Location getLastLocation() {
+        return mLocation;
+    }
 }

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for the Google Maps SDK's map fragment (stubs/): a plain grey area instead of map
- * tiles; getMapAsync hands its one map object over on the main thread, ahead of other pending
- * work, as a map that is already loaded would.
+ * tiles; getMapAsync hands its one map object over on the main thread once the work already
+ * pending there is done, as a map that first has to start up would.
  */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap mMap = new GoogleMap();
@@ -26,6 +26,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> callback.onMapReady(mMap));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(mMap));
     }
 }
