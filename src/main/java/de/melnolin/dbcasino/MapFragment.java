@@ -534,7 +534,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
     public void onResume() {
         super.onResume();
         // Restarts the updates stopped in onPause; before the map is ready onMapReady starts them.
-        if (mMap != null)
+        // Without the permission it asks no more here, or a refusal would bring the request back.
+        if (mMap != null && ActivityCompat.checkSelfPermission(mMainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             startLocationUpdates();
     }
 

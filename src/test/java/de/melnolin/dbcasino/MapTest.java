@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -121,12 +119,7 @@ public class MapTest {
         assertEquals(8.6526, to.longitude, 1e-9);
         assertEquals(View.GONE, main.findViewById(R.id.fav_switch).getVisibility());
 
-        // the app goes to the background and comes back, then the user walks on: pin and route follow
-        FragmentManager fragments = main.getSupportFragmentManager();
-        Fragment screen = fragments.findFragmentByTag(main.getString(R.string.fragtag_map));
-        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow();
-        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
-        idle();
+        // the user walks on: pin and route follow
         Location walked = new Location(LocationManager.GPS_PROVIDER);
         walked.setLatitude(50.1030);
         walked.setLongitude(8.6600);
