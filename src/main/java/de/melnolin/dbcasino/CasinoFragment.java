@@ -51,8 +51,8 @@ public class CasinoFragment extends Fragment {
 
         mValues = casinoListContent.ITEMS;
 
-        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view_list);
-        mRecyclerView.setAdapter(mAdapter = new SimpleItemRecyclerViewAdapter());
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view_list);
+        recyclerView.setAdapter(mAdapter = new SimpleItemRecyclerViewAdapter());
 
         return view;
     }
@@ -61,7 +61,7 @@ public class CasinoFragment extends Fragment {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int ViewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.casino_list_item, parent, false);
             return new ViewHolder(view);
         }

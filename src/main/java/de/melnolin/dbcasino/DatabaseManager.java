@@ -213,10 +213,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
             double geo_lng,
             String opening_hours,
             int guests,
-            int restaurants,
+            int terminal,
             int wifi,
-            int cashless,
-            int barrier
+            int cashPayment,
+            int barrierFree
     ) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", id);
@@ -228,10 +228,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
         contentValues.put("geo_lng", geo_lng);
         contentValues.put("opening_hours", opening_hours);
         contentValues.put("guests", guests);
-        contentValues.put("terminal", restaurants);
+        contentValues.put("terminal", terminal);
         contentValues.put("wifi", wifi);
-        contentValues.put("cash_payment", cashless);
-        contentValues.put("barrier_free", barrier);
+        contentValues.put("cash_payment", cashPayment);
+        contentValues.put("barrier_free", barrierFree);
         this.mDB.insertWithOnConflict(TBL_CASINO, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -248,13 +248,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public void updateFavourites() {
         // From the last position down, so that a removal renumbers none of the positions still to come.
         Cursor fav = this.getCursor(TBL_FAVOURITE, null, null, null, null, "position DESC", null);
-        Cursor business = this.getCursor(TBL_CASINO, null, null, null, null, null, null);
+        Cursor casinoCursor = this.getCursor(TBL_CASINO, null, null, null, null, null, null);
         List<String> casinos = new ArrayList<>();
-        while (!business.isAfterLast()) {
-            casinos.add(business.getString(business.getColumnIndexOrThrow("_id")));
-            business.moveToNext();
+        while (!casinoCursor.isAfterLast()) {
+            casinos.add(casinoCursor.getString(casinoCursor.getColumnIndexOrThrow("_id")));
+            casinoCursor.moveToNext();
         }
-        business.close();
+        casinoCursor.close();
         while (!fav.isAfterLast()) {
             if (casinos.indexOf(fav.getString(fav.getColumnIndexOrThrow("_id"))) < 0) {
                 this.removeFavourite(fav.getInt(fav.getColumnIndexOrThrow("position")));
@@ -933,12 +933,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String returnValue = "";
 
         String rawQuery = "SELECT `text_popup` FROM `" + TBL_SIGNETS + "` WHERE `uuid`=?";
-        Cursor dateResult = this.mDB.rawQuery(rawQuery, new String[]{signetUUID});
-        if (dateResult.getCount() > 0) {
-            dateResult.moveToFirst();
-            returnValue = dateResult.getString(dateResult.getColumnIndexOrThrow("text_popup"));
+        Cursor textResult = this.mDB.rawQuery(rawQuery, new String[]{signetUUID});
+        if (textResult.getCount() > 0) {
+            textResult.moveToFirst();
+            returnValue = textResult.getString(textResult.getColumnIndexOrThrow("text_popup"));
         }
-        dateResult.close();
+        textResult.close();
 
         return returnValue;
     }
@@ -967,12 +967,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String returnValue = "";
 
         String rawQuery = "SELECT `text_popup` FROM `" + TBL_ICONS + "` WHERE `id`=?";
-        Cursor dateResult = this.mDB.rawQuery(rawQuery, new String[]{iconId});
-        if (dateResult.getCount() > 0) {
-            dateResult.moveToFirst();
-            returnValue = dateResult.getString(dateResult.getColumnIndexOrThrow("text_popup"));
+        Cursor textResult = this.mDB.rawQuery(rawQuery, new String[]{iconId});
+        if (textResult.getCount() > 0) {
+            textResult.moveToFirst();
+            returnValue = textResult.getString(textResult.getColumnIndexOrThrow("text_popup"));
         }
-        dateResult.close();
+        textResult.close();
 
         return returnValue;
     }

@@ -63,11 +63,11 @@ public class DirectionsXML extends AsyncTask<Void, Integer, Boolean> {
             doc.getDocumentElement().normalize();
 
             // All steps are found relative to the first "leg" element
-            Element rootElement = (Element) doc.getElementsByTagName("leg").item(0);
+            Element legElement = (Element) doc.getElementsByTagName("leg").item(0);
 
             NodeList nl;
             Node node;
-            nl = rootElement.getElementsByTagName("step");
+            nl = legElement.getElementsByTagName("step");
             for (int i = 0, il = nl.getLength(); i < il; i++) {
                 node = nl.item(i);
 

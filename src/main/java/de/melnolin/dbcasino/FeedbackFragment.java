@@ -99,9 +99,9 @@ public class FeedbackFragment extends Fragment {
     public void toggleStars(View view) {
         // Expects star -> stars_container -> question row. The row holds the hidden index text set
         // by FeedbackRecyclerViewAdapter.
-        View parentParent = (View) view.getParent().getParent();
-        TextView tv_question_index = parentParent.findViewById(R.id.tv_question_index);
-        LinearLayout stars = parentParent.findViewById(R.id.stars_container);
+        View questionRow = (View) view.getParent().getParent();
+        TextView tv_question_index = questionRow.findViewById(R.id.tv_question_index);
+        LinearLayout stars = questionRow.findViewById(R.id.stars_container);
 
         int question_index = Integer.parseInt(tv_question_index.getText().toString());
         int star_index = stars.indexOfChild(view);

@@ -91,7 +91,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
      * Set once onMapLoaded has moved the camera. onCameraIdle marks a teaser as shown only after
      * that.
      */
-    private boolean MAP_MOVED_BY_ONMAPLOADED = false;
+    private boolean mMapMovedByOnMapLoaded = false;
 
 
     @Override
@@ -548,12 +548,12 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
     }
 
     //////////// InfoWindow & ToolTip
-    private void setImageVisibilityAndIcon(View view, int visibilty, String iconName) {
+    private void setImageVisibilityAndIcon(View view, int visibility, String iconName) {
         // Callers pass either an ImageView or a TableRow containing a view tagged "imageView".
         ImageView imageView = view instanceof ImageView ? (ImageView) view :
                 view instanceof TableRow ? (ImageView) view.findViewWithTag("imageView") : null;
         imageView.setImageBitmap(mMainActivity.mIconBitmaps.get(iconName));
-        view.setVisibility(visibilty);
+        view.setVisibility(visibility);
         // The text sits next to the image in the same parent and exists only in the table rows.
         TextView txt_view = (TextView) ((View) imageView.getParent()).findViewWithTag("txt_view");
         if (txt_view != null)
@@ -594,9 +594,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
 
             // Filtered casinos are drawn half transparent.
             v.findViewById(R.id.rl_text_layout).setAlpha( mMainActivity.isCasinoFiltered(casinoInfoCursor) ? .5f : 1f);
-            int favouriteBoolean = mMainActivity.getFavouritePosition(casinoId);
+            int favouritePosition = mMainActivity.getFavouritePosition(casinoId);
             ((ImageView) v.findViewById(R.id.favourite)).
-                    setImageResource(favouriteBoolean > -1 ? R.drawable.favourite_on : R.drawable.favourite_off);
+                    setImageResource(favouritePosition > -1 ? R.drawable.favourite_on : R.drawable.favourite_off);
 
             // hide objects that are not available for this casino
             int visibility = casinoInfoCursor.getInt(casinoInfoCursor.getColumnIndexOrThrow("terminal")) !=0 ? View.VISIBLE : View.GONE;
@@ -775,7 +775,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         RelativeLayout rl_teaser = (RelativeLayout) mView.findViewById(R.id.rl_teaser);
         // A teaser is marked shown only once the camera has come to rest after onMapLoaded's move,
         // outside two-pane mode; the teaser cursor is then reloaded.
-        if (!mMainActivity.mTwoPane && MAP_MOVED_BY_ONMAPLOADED && mMainActivity.mTeaserImageCursor.getCount() > 0 &&
+        if (!mMainActivity.mTwoPane && mMapMovedByOnMapLoaded && mMainActivity.mTeaserImageCursor.getCount() > 0 &&
                 mMainActivity.mTeaserImageCursor.getInt(mMainActivity.mTeaserImageCursor.getColumnIndexOrThrow("shown")) == 0) {
             mMainActivity.getDatabaseManager().setTeaserImageAsShown(mMainActivity.mTeaserImageCursor.getString(mMainActivity.mTeaserImageCursor.getColumnIndexOrThrow("_id")));
             mMainActivity.mTeaserImageCursor.close();
@@ -796,15 +796,15 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
             if (mMapBounds != null && (notice == 0 && mMyMarker == null || notice != 0 && mMyMarker != null)) {
                 // The toolbar height is used as padding around the bounds.
                 mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mMapBounds, mMainActivity.mToolbar.getMeasuredHeight()));
-                MAP_MOVED_BY_ONMAPLOADED = true;
+                mMapMovedByOnMapLoaded = true;
             }
             else if (mTargetMarker != null && mCasinoCursor.getCount() == 1) {
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mTargetMarker.getPosition(), 14));
-                MAP_MOVED_BY_ONMAPLOADED = true;
+                mMapMovedByOnMapLoaded = true;
             }
             else if (mMyMarker != null) {
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mMyMarker.getPosition(), 14));
-                MAP_MOVED_BY_ONMAPLOADED = true;
+                mMapMovedByOnMapLoaded = true;
             }
             ((SwitchCompat) mView.findViewById(R.id.fav_switch)).setChecked(mMainActivity.mPreferences.getBoolean(getString(R.string.fav_swicth_text), false) );
         }

@@ -47,9 +47,9 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
     private AlertDialog mProgressDialog; // der anzuzeigende Progressdialog
 
 
-    public RetrieveData(StartActivity activityBinding, DatabaseManager dbManager) {
+    public RetrieveData(StartActivity startActivity, DatabaseManager dbManager) {
         mDatabaseManager = dbManager;
-        mStartActivity = activityBinding;
+        mStartActivity = startActivity;
     }
 
 
@@ -94,7 +94,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
 
         BufferedReader reader = null;
         try {
-            String line, ressourceX, json_content;
+            String line, fileName, json_content;
             // Ordner/Verz. der Inhaltsdateien auf dem Server
             String version = "v1400";
             // All content files live under this versioned folder. Changing the version switches
@@ -120,14 +120,14 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                     Date today = mDatabaseManager.getTodayCalendar().getTime();
                     SimpleDateFormat dateSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     do {
-                        ressourceX = c.getString(c.getColumnIndexOrThrow("name"));
-                        url = new URL("https://files.example/dbcasinocsv/" + version + "/" + ressourceX);
+                        fileName = c.getString(c.getColumnIndexOrThrow("name"));
+                        url = new URL("https://files.example/dbcasinocsv/" + version + "/" + fileName);
                         if (exists(url)) {
                             reader.close();
                             reader = new BufferedReader(new InputStreamReader(url.openStream(), Charset.forName("ISO_8859_1")));
                             // The listed name may carry a path prefix, so dispatch matches on the
                             // suffix. Names that match no branch are opened but otherwise ignored.
-                            if (ressourceX.endsWith("menus.csv")) {
+                            if (fileName.endsWith("menus.csv")) {
                                 //Date-Format: 06.01.2018
                                 reader.readLine(); // Titelzeile überspringen
 
@@ -135,20 +135,20 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
 
                                 while ((line = reader.readLine()) != null) {
                                     // The limit -1 keeps blank trailing columns.
-                                    String[] split1 = line.split(";", -1);
+                                    String[] columns = line.split(";", -1);
                                     // Only columns 0 to 12 are required. Column 2 holds the date
                                     // as dd.MM.yyyy, e.g. "06.01.2018" becomes "2018-01-06" for
                                     // the parser below.
-                                    if (split1.length >= 13) {
-                                        String[] dateInPieces = split1[2].split("\\.");
-                                        split1[2] = dateInPieces[2].trim() + "-" + dateInPieces[1].trim() + "-" + dateInPieces[0].trim();
+                                    if (columns.length >= 13) {
+                                        String[] dateInPieces = columns[2].split("\\.");
+                                        columns[2] = dateInPieces[2].trim() + "-" + dateInPieces[1].trim() + "-" + dateInPieces[0].trim();
                                         // nur Menüs ab heute übernehmen
-                                        if (Objects.requireNonNull(dateSDF.parse(split1[2])).compareTo(today) >= 0) {
+                                        if (Objects.requireNonNull(dateSDF.parse(columns[2])).compareTo(today) >= 0) {
                                             HashMap<String, String> datensatz = new HashMap<>();
-                                            datensatz.put("date", split1[2]);
-                                            datensatz.put("menu_no", split1[3].trim());
-                                            datensatz.put("casino", split1[4].trim());
-                                            String title = split1[5].replaceAll("\\s+", " ").trim();
+                                            datensatz.put("date", columns[2]);
+                                            datensatz.put("menu_no", columns[3].trim());
+                                            datensatz.put("casino", columns[4].trim());
+                                            String title = columns[5].replaceAll("\\s+", " ").trim();
                                             // Whitespace runs collapse to one space and a trailing
                                             // " |" is cut, e.g. "Pasta  mit Soße |" becomes "Pasta
                                             // mit Soße".
@@ -156,29 +156,29 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                                 title = title.substring(0, title.length() - 2);
                                             }
                                             datensatz.put("title", title);
-                                            String text = split1[6].replaceAll("\\s+", " ").trim();
+                                            String text = columns[6].replaceAll("\\s+", " ").trim();
                                             if (text.endsWith(" |")) {
                                                 text = text.substring(0, text.length() - 2);
                                             }
                                             datensatz.put("text", text);
-                                            datensatz.put("additives", split1[7].trim());
+                                            datensatz.put("additives", columns[7].trim());
                                             // Space-separated codes become a comma list, e.g. "A C
                                             // G" becomes "A,C,G".
-                                            datensatz.put("allergens", split1[8].trim().replace(" ", ","));
+                                            datensatz.put("allergens", columns[8].trim().replace(" ", ","));
                                             // Any non-blank value counts as sustainable.
-                                            datensatz.put("sustainability", split1[9].trim().isEmpty() ? "0" : "1");
-                                            datensatz.put("energy", split1[10].trim());
+                                            datensatz.put("sustainability", columns[9].trim().isEmpty() ? "0" : "1");
+                                            datensatz.put("energy", columns[10].trim());
                                             // A decimal comma becomes a point, e.g. "3,50" becomes
                                             // "3.50". An empty field is stored as "-1".
-                                            datensatz.put("prize_db", split1[12].isEmpty() ? "-1" : split1[12].trim().replace(",", "."));
+                                            datensatz.put("prize_db", columns[12].isEmpty() ? "-1" : columns[12].trim().replace(",", "."));
                                             // A row may end before the last columns. The checks
                                             // here turn missing or blank columns into the
                                             // defaults "-1", "111" or "".
-                                            datensatz.put("prize_guest", (split1.length <= 13 || split1[13].isEmpty()) ? "-1" : split1[13].trim().replace(",", "."));
-                                            datensatz.put("prize_weight_db", (split1.length <= 14 || split1[14].isEmpty()) ? "-1" : split1[14].trim().replace(",", "."));
-                                            datensatz.put("prize_weight_guest", (split1.length > 15 && !split1[15].isEmpty()) ? split1[15].trim().replace(",", ".") : "-1");
-                                            datensatz.put("plu", (split1.length <= 16 || split1[16].trim().isEmpty()) ? "111" : split1[16].trim());
-                                            datensatz.put("food_attribute", split1.length <= 17 ? "" : split1[17].trim());
+                                            datensatz.put("prize_guest", (columns.length <= 13 || columns[13].isEmpty()) ? "-1" : columns[13].trim().replace(",", "."));
+                                            datensatz.put("prize_weight_db", (columns.length <= 14 || columns[14].isEmpty()) ? "-1" : columns[14].trim().replace(",", "."));
+                                            datensatz.put("prize_weight_guest", (columns.length > 15 && !columns[15].isEmpty()) ? columns[15].trim().replace(",", ".") : "-1");
+                                            datensatz.put("plu", (columns.length <= 16 || columns[16].trim().isEmpty()) ? "111" : columns[16].trim());
+                                            datensatz.put("food_attribute", columns.length <= 17 ? "" : columns[17].trim());
 
                                             // The key is date#menu_no#casino, e.g.
                                             // "2018-01-06#2#17". A later row with the same key
@@ -189,9 +189,9 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 }
                                 // Daten für die Aktualisierung bereitstellen
                                 mDatabaseManager.updateMenus(menuSource);
-                            } else if (ressourceX.endsWith("addresses.csv") == true) {
+                            } else if (fileName.endsWith("addresses.csv") == true) {
                                 // barrierefreie Variante der Casinoliste verwenden, falls vorhanden
-                                url = new URL("https://files.example/dbcasinocsv/" + version + "/" + ressourceX.replace("addresses", "addresses_barrierefrei"));
+                                url = new URL("https://files.example/dbcasinocsv/" + version + "/" + fileName.replace("addresses", "addresses_barrierefrei"));
                                 if (exists(url)) {
                                     reader.close();
                                     reader = new BufferedReader(new InputStreamReader(url.openStream(), Charset.forName("ISO_8859_1")));
@@ -199,43 +199,43 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 // The first line of either address file is a header.
                                 reader.readLine(); // Titelzeile überspringen
 
-                                HashMap<String, HashMap<String, String>> menuSource = new HashMap<>();
+                                HashMap<String, HashMap<String, String>> casinoSource = new HashMap<>();
 
                                 while ((line = reader.readLine()) != null) {
-                                    String[] split1 = line.split(";");
+                                    String[] columns = line.split(";");
 
                                     // Column 13 holds "lat,lng", e.g. "50.11,8.68" gives geo_lat
                                     // "50.11" and geo_lng "8.68". A row without both can't be
                                     // placed and is skipped.
-                                    String[] geo2latlon = split1.length > 13 ? split1[13].split(",") : new String[0];
+                                    String[] geo2latlon = columns.length > 13 ? columns[13].split(",") : new String[0];
                                     if (geo2latlon.length < 2) continue;
 
                                     HashMap<String, String> datensatz = new HashMap<>();
-                                    datensatz.put("title", split1[1].trim());
-                                    datensatz.put("street", split1[2].trim());
-                                    datensatz.put("zip", split1[3].trim());
-                                    datensatz.put("city", split1[4].trim());
-                                    datensatz.put("opening_hours", split1[8] + (split1[9].isEmpty() ? "" : ("\n" + split1[9])));
-                                    datensatz.put("guests", (split1[10].isEmpty() ? "0" : "1"));
-                                    datensatz.put("terminal", (split1[11].isEmpty() ? "0" : "1"));
-                                    datensatz.put("wifi", (split1[12].isEmpty() ? "0" : "1"));
+                                    datensatz.put("title", columns[1].trim());
+                                    datensatz.put("street", columns[2].trim());
+                                    datensatz.put("zip", columns[3].trim());
+                                    datensatz.put("city", columns[4].trim());
+                                    datensatz.put("opening_hours", columns[8] + (columns[9].isEmpty() ? "" : ("\n" + columns[9])));
+                                    datensatz.put("guests", (columns[10].isEmpty() ? "0" : "1"));
+                                    datensatz.put("terminal", (columns[11].isEmpty() ? "0" : "1"));
+                                    datensatz.put("wifi", (columns[12].isEmpty() ? "0" : "1"));
                                     datensatz.put("geo_lat", geo2latlon[0].trim());
                                     datensatz.put("geo_lng", geo2latlon[1].trim());
                                     // The meaning is inverted here: a filled column 14 stores "0",
                                     // and a missing or empty column stores "1".
-                                    datensatz.put("cash_payment", (split1.length >= 15 && !split1[14].isEmpty()) ? "0" : "1");
-                                    datensatz.put("barrier_free", (split1.length >= 16 && !split1[15].isEmpty()) ? "1" : "0");
+                                    datensatz.put("cash_payment", (columns.length >= 15 && !columns[14].isEmpty()) ? "0" : "1");
+                                    datensatz.put("barrier_free", (columns.length >= 16 && !columns[15].isEmpty()) ? "1" : "0");
 
                                     // Column 0 is the casino key. A duplicate key keeps only the
                                     // last row.
-                                    menuSource.put(split1[0].trim(), datensatz);
+                                    casinoSource.put(columns[0].trim(), datensatz);
 
                                 }
                                 // Daten für die Aktualisierung bereitstellen
-                                mDatabaseManager.updateCasinos(menuSource);
+                                mDatabaseManager.updateCasinos(casinoSource);
                                 // Casinos, die als Favorit markiert sind, Daten in Massenabfrage anfügen
                                 mDatabaseManager.updateFavourites();
-                            } else if (ressourceX.endsWith("additives.csv") == true) {
+                            } else if (fileName.endsWith("additives.csv") == true) {
                                 // The table is emptied before refilling. There is no header skip,
                                 // and only lines with exactly two fields are stored.
                                 mDatabaseManager.truncateAdditives();
@@ -248,7 +248,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     }
                                 }
 
-                            } else if (ressourceX.endsWith("allergens.csv") == true) {
+                            } else if (fileName.endsWith("allergens.csv") == true) {
                                 // Same rule as additives: the table is emptied first, and only
                                 // two-field lines are kept.
                                 mDatabaseManager.truncateAllergens();
@@ -261,7 +261,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     }
                                 }
 
-                            } else if (ressourceX.endsWith("symbols.csv") == true) {
+                            } else if (fileName.endsWith("symbols.csv") == true) {
                                 // The table is emptied first, and only lines with exactly three
                                 // fields are kept.
                                 mDatabaseManager.truncateInfo();
@@ -273,7 +273,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         mDatabaseManager.addInfo(info_content[0].trim(), info_content[1].trim(), info_content[2].trim());
                                     }
                                 }
-                            } else if (ressourceX.endsWith("update.csv") == true) {  // und Updateinfos
+                            } else if (fileName.endsWith("update.csv") == true) {  // und Updateinfos
                                 // This table is not truncated. Only rows whose first field is
                                 // "android" (any case) are used.
                                 while ((line = reader.readLine()) != null) {
@@ -286,7 +286,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         }
                                     }
                                 }
-                            } else if (ressourceX.endsWith("teaser_and_popups.csv") == true) {
+                            } else if (fileName.endsWith("teaser_and_popups.csv") == true) {
                                 // neue Teaserbilder laden, nicht mehr gelistete Teaser und Popups danach löschen
                                 reader.readLine(); // Titelzeile überspringen
                                 StringBuilder teaserExists = new StringBuilder();
@@ -350,40 +350,40 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     StringBuilder teaserInDb = new StringBuilder(teaserExists.substring(0, teaserExists.length() - 1));
                                     mDatabaseManager.deleteTeaserNotInList(teaserInDb.toString());
                                 }
-                            } else if (ressourceX.endsWith("questions.json") == true) {
-                                StringBuilder result1 = new StringBuilder();
+                            } else if (fileName.endsWith("questions.json") == true) {
+                                StringBuilder questionsText = new StringBuilder();
                                 while ((line = reader.readLine()) != null) {
-                                    result1.append(line).append("\n");
+                                    questionsText.append(line).append("\n");
                                 }
-                                JSONObject rootObject = new JSONObject(result1.toString());
+                                JSONObject rootObject = new JSONObject(questionsText.toString());
                                 String json_date = rootObject.getString("date");
                                 String oldDate = mDatabaseManager.getFeedbackQuestionsDate();
                                 // nur übernehmen, wenn noch keine oder ältere Fragen gespeichert sind
                                 if (oldDate.isEmpty() || Objects.requireNonNull(dateSDF.parse(oldDate)).before(dateSDF.parse(json_date))) {
                                     mDatabaseManager.insertOrUpdateFeedbackQuestions(rootObject);
                                 }
-                            } else if (ressourceX.endsWith("signets.csv") == true) {
+                            } else if (fileName.endsWith("signets.csv") == true) {
 
                                 reader.readLine(); // Titelzeile überspringen
                                 while ((line = reader.readLine()) != null) {
-                                    String[] split1 = line.split(";");
+                                    String[] columns = line.split(";");
                                     // Column 2 is not used. Columns 4 and 5 are optional,
                                     // defaulting to "" and priority 0.
-                                    if (split1.length > 3) {
-                                        String title = split1[0].trim();
-                                        String logo_url = split1[1].trim();
-                                        String legend = split1[3].trim();
+                                    if (columns.length > 3) {
+                                        String title = columns[0].trim();
+                                        String logo_url = columns[1].trim();
+                                        String legend = columns[3].trim();
 
                                         String legend_detail;
-                                        if (split1.length > 4) {
-                                            legend_detail = split1[4].trim();
+                                        if (columns.length > 4) {
+                                            legend_detail = columns[4].trim();
                                         } else {
                                             legend_detail = "";
                                         }
 
                                         int priority;
-                                        if (split1.length > 5) {
-                                            priority = Integer.parseInt(split1[5]);
+                                        if (columns.length > 5) {
+                                            priority = Integer.parseInt(columns[5]);
                                         } else {
                                             priority = 0;
                                         }
@@ -406,14 +406,14 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         }
                                     }
                                 }
-                            } else if (ressourceX.endsWith("icons.csv") == true) {
+                            } else if (fileName.endsWith("icons.csv") == true) {
 
                                 reader.readLine(); // Titelzeile überspringen
                                 while ((line = reader.readLine()) != null) {
-                                    String[] split1 = line.split(";");
-                                    if (split1.length == 2) {
-                                        String title = split1[0].trim();
-                                        String icon_url = split1[1].trim();
+                                    String[] columns = line.split(";");
+                                    if (columns.length == 2) {
+                                        String title = columns[0].trim();
+                                        String icon_url = columns[1].trim();
 
                                         byte[] logo;
                                         // The icon file is fetched by title. Column 1 is only
@@ -467,19 +467,19 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
     /**
      * Pr&uuml;ft, ob die Datei auf dem Server existiert, ohne das Fileobjekt als solches zu laden.
      *
-     * @param URLName Vollst&auml;ndig encoded URL
+     * @param url Vollst&auml;ndig encoded URL
      * @return true, wenn die Datei auf dem Server existiert; false sonst.
      */
-    private static boolean exists(URL URLName) {
+    private static boolean exists(URL url) {
         try {
             // This is a static setting and applies to every HttpURLConnection in the process. With
             // it, a redirect answers with a 3xx code and the file counts as missing.
             HttpsURLConnection.setFollowRedirects(false);
-            HttpsURLConnection con = (HttpsURLConnection) URLName.openConnection();
+            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpsURLConnection.HTTP_OK);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }

@@ -60,13 +60,13 @@ class TooltipWindow {
       int maxWidth = 480;
       int dpPopupWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxWidth, mMainActivity.getResources().getDisplayMetrics());
       int width = Math.min(dpPopupWidth, anchor.getWidth()); // höchstens 480dp, sonst die Breite des Anchors
-      int navbarX = MainActivity.getNavigationBarSize(mMainActivity.getBaseContext()).y; // Höhe der Navigationsleiste
+      int navbarHeight = MainActivity.getNavigationBarSize(mMainActivity.getBaseContext()).y; // Höhe der Navigationsleiste
       // Centers the popup within the anchor's width. With density 2, 480dp is 960px; for an anchor
       // of 1200px that gives (1200 - 960) / 2 = 120px from the right.
       int offsetX = (anchor.getWidth() - width)/2;
       // Lifts the popup above the navigation bar. For an anchor of height 200, an offset of 30 and
       // a bar of 96, this is 100 + 30 + 96 = 226px from the bottom.
-      int offsetY = anchor.getHeight()/2 + verticalOffset + navbarX ;
+      int offsetY = anchor.getHeight()/2 + verticalOffset + navbarHeight ;
       mTipWindow.setWidth(width);
       mTipWindow.setContentView(vg);
       mTipWindow.setAnimationStyle(android.R.style.Animation_Toast);
@@ -79,11 +79,11 @@ class TooltipWindow {
       mTipWindow.setContentView(vg);
       vg.findViewById(R.id.iv_close).setOnClickListener(view -> dismissTooltip());
       View ivArrow = vg.findViewById(R.id.iv_tooltip_arrow);
-      LayoutParams paramsa = (LayoutParams) ivArrow.getLayoutParams();
+      LayoutParams arrowParams = (LayoutParams) ivArrow.getLayoutParams();
       View rlContent = vg.findViewById(R.id.rl_content);
-      LayoutParams paramsc = (LayoutParams) rlContent.getLayoutParams();
-      LayerDrawable ld = (LayerDrawable) ivArrow.getBackground();
-      GradientDrawable d = (GradientDrawable) ((RotateDrawable) ld.findDrawableByLayerId(R.id.drawable_arrow)).getDrawable();
+      LayoutParams contentParams = (LayoutParams) rlContent.getLayoutParams();
+      LayerDrawable arrowLayers = (LayerDrawable) ivArrow.getBackground();
+      GradientDrawable arrowShape = (GradientDrawable) ((RotateDrawable) arrowLayers.findDrawableByLayerId(R.id.drawable_arrow)).getDrawable();
       Display display = mMainActivity.getWindowManager().getDefaultDisplay();
       Point displaySize = new Point();
       display.getSize(displaySize);
@@ -317,11 +317,11 @@ class TooltipWindow {
       }
 
       // A value of 0 removes the rule; 1 aligns the arrow to the right edge.
-      paramsa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, alignRule);
-      paramsa.setMargins(24,0,0,0);
+      arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, alignRule);
+      arrowParams.setMargins(24,0,0,0);
 
-      if (d != null) {
-         d.setColor(color);
+      if (arrowShape != null) {
+         arrowShape.setColor(color);
       }
 
       // go up the hierarchy while the tag is set and is not li_menu
@@ -336,11 +336,11 @@ class TooltipWindow {
       anchor.getLocationOnScreen(anchorLocation);
 
       ivArrow.setRotation(0);
-      paramsa.addRule(RelativeLayout.BELOW,0);
-      paramsc.addRule(RelativeLayout.BELOW,R.id.iv_tooltip_arrow);
+      arrowParams.addRule(RelativeLayout.BELOW,0);
+      contentParams.addRule(RelativeLayout.BELOW,R.id.iv_tooltip_arrow);
 
-      ivArrow.setLayoutParams(paramsa);
-      rlContent.setLayoutParams(paramsc);
+      ivArrow.setLayoutParams(arrowParams);
+      rlContent.setLayoutParams(contentParams);
 
       // don't show the popuptip when the title is not displayed
       if (tvTitle.getVisibility() != View.GONE) {
@@ -364,8 +364,8 @@ class TooltipWindow {
                   // Popup wird nicht vollständig angezeigt
                   vg.setVisibility(View.GONE);
                   ivArrow.setRotation(180);
-                  paramsa.addRule(RelativeLayout.BELOW, R.id.rl_content);
-                  paramsc.addRule(RelativeLayout.BELOW,0);
+                  arrowParams.addRule(RelativeLayout.BELOW, R.id.rl_content);
+                  contentParams.addRule(RelativeLayout.BELOW,0);
                   mTipWindow.update(anchorLocation[0], anchorLocation[1] + height / 2 - vg.getMeasuredHeight(), -1, -1);
                   vg.setVisibility(View.VISIBLE);
                }

@@ -26,7 +26,7 @@ import java.util.Objects;
 public class TourActivity extends FragmentActivity {
 
     static final String PREFERENCES = "MyPreferences";
-    private int NUM_PAGES = 0;
+    private int mPageCount = 0;
     SharedPreferences mPreferences;
     private final List<WebViewFragment> mWebviews = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class TourActivity extends FragmentActivity {
             assets = assetManager.list("tour");
             // Page count is the number of entries under assets/tour. If listing fails it stays 0,
             // and the pager and indicator stay empty.
-            NUM_PAGES = assets != null ? assets.length : 0;
+            mPageCount = assets != null ? assets.length : 0;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class TourActivity extends FragmentActivity {
         ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         View tourLayout = findViewById(R.id.rl_tour_viewpager);
-        for (int i=0; i<NUM_PAGES; i++) {
+        for (int i=0; i<mPageCount; i++) {
             // get the indicator layout
             ImageView iv = (ImageView) View.inflate(this, R.layout.indicator, null);
             if (i==0) {
@@ -78,7 +78,7 @@ public class TourActivity extends FragmentActivity {
                 if (indicatorLayout != null && indicatorLayout.getChildCount() > 0) {
                     // Assumes one indicator per page. All pages are blanked and marked off, then
                     // only the selected one is reloaded and marked on.
-                    for (int i = 0; i < NUM_PAGES; i++) {
+                    for (int i = 0; i < mPageCount; i++) {
                         ImageView image = (ImageView) indicatorLayout.getChildAt(i);
                         image.setImageResource(R.drawable.indicator_off);
                         // clear the content of all pages
@@ -112,7 +112,7 @@ public class TourActivity extends FragmentActivity {
 
         @Override
         public int getItemCount() {
-            return NUM_PAGES;
+            return mPageCount;
         }
     }
 

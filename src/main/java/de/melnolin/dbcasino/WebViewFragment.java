@@ -31,10 +31,10 @@ public class WebViewFragment extends Fragment {
         mWebView = view.findViewById(R.id.webview);
         WebViewClient client = new WebViewClient();
         mWebView.setWebViewClient(client);
-        WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setDefaultTextEncodingName("utf-8");
-        mWebSettings.setDefaultFontSize(14);
-        mWebSettings.setJavaScriptEnabled(true);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setDefaultFontSize(14);
+        webSettings.setJavaScriptEnabled(true);
         mWebView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
         if (getArguments().getBoolean("loadURL")) {
             mWebView.loadUrl(Objects.requireNonNull(requireArguments().getString("url")));
