@@ -107,7 +107,7 @@ public class CasinoFragment extends Fragment {
             if (mMainActivity.mFilterCasino.contains("barrier_free") && holder.mItem.barrierFree) {
                 filterCount++;
             }
-            holder.mView.setAlpha(mMainActivity.mFilterCasino.size() == filterCount ? 1 : (float)0.5);
+            holder.mView.setAlpha(mMainActivity.mFilterCasino.size() == filterCount ? 1 : 0.5f);
 
             // Each branch sets both the icon and its visibility, because rows are recycled and
             // would otherwise keep the previous casino's state.
@@ -178,15 +178,14 @@ public class CasinoFragment extends Fragment {
                         .commit();
             });
 
-            ((View) holder.mView.findViewById(R.id.ll_infos)).setOnClickListener((v) -> {
+            holder.mView.findViewById(R.id.ll_infos).setOnClickListener((v) -> {
                 // The info icons area shows a tooltip instead of opening the menu.
                 mMainActivity.mTooltipWindow.showToolTip(v);
             });
 
-            ((View) iv_favourite.findViewById(R.id.favourite)).setOnClickListener((v) -> {
+            iv_favourite.setOnClickListener((v) -> {
                 // A result above -1 means the casino is now a favourite. The icon is updated in
-                // place without rebinding the row. findViewById on the icon returns the icon
-                // itself.
+                // place without rebinding the row.
                 if (mMainActivity.toggleFavourite(holder.mItem.id) > -1) {
                     ((ImageView) v).setImageResource(R.drawable.favourite_on);
                 } else {

@@ -18,9 +18,6 @@ class CasinoListContent {
         cursor.moveToFirst();
 
         try {
-            int columnBarrierFree = cursor.getColumnIndex("barrier_free") >= 0
-                ? cursor.getColumnIndex("barrier_free")
-                : 0;
             // Reading starts at the first row and ends after the last; an empty cursor gives no item.
             while (!cursor.isAfterLast()) {
                 // A missing column throws IllegalArgumentException. The five features are true

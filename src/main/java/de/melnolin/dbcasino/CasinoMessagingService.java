@@ -37,9 +37,9 @@ public class CasinoMessagingService extends FirebaseMessagingService {
         // off the main thread. A failed download is only logged, and the notification still
         // appears without the picture.
         try {
-            if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
+            if (remoteMessage.getNotification().getImageUrl() != null) {
                 imgURL = remoteMessage.getNotification().getImageUrl().toString();
-                URL url = new URL(remoteMessage.getNotification().getImageUrl().toString());
+                URL url = new URL(imgURL);
                 try (InputStream imageStream = (InputStream) url.getContent()) {
                     imgBitmap = BitmapFactory.decodeStream(imageStream);
                 }
@@ -51,7 +51,7 @@ public class CasinoMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The order is title, body, image URL. The URL is empty when the message has none.
-        String extra[] = {
+        String[] extra = {
                 remoteMessage.getNotification().getTitle(),
                 remoteMessage.getNotification().getBody(),
                 imgURL

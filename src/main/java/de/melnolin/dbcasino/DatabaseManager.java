@@ -469,7 +469,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
      *
      */
     public void addToUpdateAndDeleteShown(int id, String text) {
-        String idStr = String.valueOf(id);
         ContentValues contentValues = new ContentValues();
         contentValues.put("_id", id);
         contentValues.put("text", text);
@@ -785,11 +784,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
                     iconsFileName = fileName;
                     iconsTime = time;
                 }
-                if (tbl != "") {
+                if (!tbl.isEmpty()) {
                     Cursor tblResult = this.getCursor(tbl, new String[]{"*"}, null, null, null, null, null);
                     if (tblResult.getCount() == 0) {
                         contentFileUpdated = true;
-                        if (tbl == TBL_SIGNETS) {
+                        if (tbl.equals(TBL_SIGNETS)) {
                             signetsUpdated = true;
                         }
                     }
@@ -997,7 +996,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     protected int getMondayTimestampOfCurrentWeek() {
         Calendar calendar = this.getTodayCalendar();
-        calendar.set(Calendar.DAY_OF_WEEK, 2);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return (int) (calendar.getTimeInMillis() / 1000);
     }
 

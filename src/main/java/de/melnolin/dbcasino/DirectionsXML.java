@@ -138,9 +138,8 @@ public class DirectionsXML extends AsyncTask<Void, Integer, Boolean> {
                 n += 5;
             } while (b >= 0x20);
 
-            // XOR with 0xFFFFFFFF is the same bitwise NOT as the latitude branch.
-            dLng += (((res & 1) != 0) ? ((res >> 1) ^ 0xFFFFFFFF) : (res >> 1));
-            lstLatLng.add(new LatLng((double) dLat / (double) 100000, (double) dLng / (double) 100000));
+            dLng += ((res & 1) != 0) ? ~(res >> 1) : (res >> 1);
+            lstLatLng.add(new LatLng((double) dLat / 100000, (double) dLng / 100000));
         }
     }
 

@@ -22,7 +22,6 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,7 +87,6 @@ public class FeedbackFragment extends Fragment {
         FeedbackListContent list = new FeedbackListContent(c);
         // One slot per question, indexed by adapter position. 0 means not rated.
         mQuestionStars = new int[c.getCount()];
-        Arrays.fill(mQuestionStars, 0);
         recyclerView.setAdapter(new FeedbackRecyclerViewAdapter(list.ITEMS, mQuestionStars));
 
         c.close();
@@ -176,7 +174,7 @@ public class FeedbackFragment extends Fragment {
                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                         // A HEAD probe: the JSON is posted only if it answers 200.
                         urlConnection.setRequestMethod("HEAD");
-                        if (urlConnection.getResponseCode() == 200) {
+                        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             URLConnection con = url.openConnection();
                             // Enabling output makes this second connection a POST.
                             con.setDoOutput(true);

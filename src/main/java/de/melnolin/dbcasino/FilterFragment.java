@@ -118,7 +118,6 @@ public class FilterFragment extends Fragment {
                     // Signets with pos_filter <= 0 are left out. In a do-while, continue still
                     // runs moveToNext, so the loop keeps advancing.
                     if (mType.equals(getString(R.string.fragtag_signets))
-                            && mType.equals(getString(R.string.fragtag_signets))
                             && mCursorAll.getInt(mCursorAll.getColumnIndexOrThrow("pos_filter")) <= 0) {
                         continue;
                     }

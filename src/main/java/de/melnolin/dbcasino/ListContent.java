@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Provides the view items (ListItems)
@@ -30,8 +29,6 @@ class ListContent {
         // 1 is the favourites title and 3 is a casino row. With nearby set, 4 header rows come
         // before the first casino, otherwise 3.
         if (type.equals("main")) {
-            MainActivity activity = (MainActivity) context;
-            Objects.requireNonNull(activity);
             ITEMS.add(new ListItem("HeaderImage", null, 0, R.drawable.emptyfavs));
             ITEMS.add(new ListItem("Alle", context.getString(R.string.all_casinos), 2, R.drawable.alle_casinos));
             if (nearby)
@@ -56,8 +53,6 @@ class ListContent {
                     int isCash = cursor.getInt(cursor.getColumnIndexOrThrow("cash_payment"));
                     int isBarrierFree = cursor.getInt(cursor.getColumnIndexOrThrow("barrier_free"));
                     int isRated = cursor.getInt(cursor.getColumnIndexOrThrow("rated"));
-                    MainActivity activity = (MainActivity) context;
-                    Objects.requireNonNull(activity);
                     ITEMS.add(new ListItem(id, title, street, textOpeningHours, isTerminal, isWifi, isGuests,
                             isCash, isBarrierFree, isRated, 3));
                     cursor.moveToNext();

@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -534,7 +535,7 @@ public class MainActivity extends AppCompatActivity {
             if (to.getItemViewType() != 3) return false;
             int first = mAdapter.getItemCount() - getFavouriteCount();
             mDatabaseManager.moveFavourite(from.getAdapterPosition() - first, to.getAdapterPosition() - first);
-            java.util.Collections.swap(mAdapter.mValues, from.getAdapterPosition(), to.getAdapterPosition());
+            Collections.swap(mAdapter.mValues, from.getAdapterPosition(), to.getAdapterPosition());
             mAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
             return true;
         }

@@ -555,7 +555,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
         imageView.setImageBitmap(mMainActivity.mIconBitmaps.get(iconName));
         view.setVisibility(visibility);
         // The text sits next to the image in the same parent and exists only in the table rows.
-        TextView txt_view = (TextView) ((View) imageView.getParent()).findViewWithTag("txt_view");
+        TextView txt_view = ((View) imageView.getParent()).findViewWithTag("txt_view");
         if (txt_view != null)
             txt_view.setText(mMainActivity.getDatabaseManager().getPopUpTextIcons(iconName));
     }
@@ -614,16 +614,16 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
 
             // A cash_payment value of 0 switches both places to the "no" icon.
             if (casinoInfoCursor.getInt(casinoInfoCursor.getColumnIndexOrThrow("cash_payment")) == 0) {
-                ImageView cashPaymentNo = (ImageView) v.findViewById(R.id.cash_payment);
+                ImageView cashPaymentNo = v.findViewById(R.id.cash_payment);
                 cashPaymentNo.setImageBitmap(mMainActivity.mIconBitmaps.get("cash_payment_no"));
-                ImageView tr_cashPaymentNo =  (ImageView) v.findViewById(R.id.tr_cash_payment_no).findViewWithTag("imageView");
+                ImageView tr_cashPaymentNo = v.findViewById(R.id.tr_cash_payment_no).findViewWithTag("imageView");
                 tr_cashPaymentNo.setImageBitmap(mMainActivity.mIconBitmaps.get("cash_payment_no"));
                 v.findViewById(R.id.tr_cash_payment).setVisibility(View.GONE);
                 v.findViewById(R.id.tr_cash_payment_no).setVisibility(View.VISIBLE);
             } else {
-                ImageView cashPayment = (ImageView) v.findViewById(R.id.cash_payment);
+                ImageView cashPayment = v.findViewById(R.id.cash_payment);
                 cashPayment.setImageBitmap(mMainActivity.mIconBitmaps.get("cash_payment"));
-                ImageView tr_cashPayment = (ImageView) v.findViewById(R.id.tr_cash_payment).findViewWithTag("imageView");
+                ImageView tr_cashPayment = v.findViewById(R.id.tr_cash_payment).findViewWithTag("imageView");
                 tr_cashPayment.setImageBitmap(mMainActivity.mIconBitmaps.get("cash_payment"));
                 v.findViewById(R.id.tr_cash_payment).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.tr_cash_payment_no).setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
                     Objects.requireNonNull(createInfoWindow(mAnimatingToMarker)), icon.getHeight() + mMainActivity.getFooterHeight());
             mAnimatingToMarker = null;
         }
-        RelativeLayout rl_teaser = (RelativeLayout) mView.findViewById(R.id.rl_teaser);
+        RelativeLayout rl_teaser = mView.findViewById(R.id.rl_teaser);
         // A teaser is marked shown only once the camera has come to rest after onMapLoaded's move,
         // outside two-pane mode; the teaser cursor is then reloaded.
         if (!mMainActivity.mTwoPane && mMapMovedByOnMapLoaded && mMainActivity.mTeaserImageCursor.getCount() > 0 &&
@@ -811,7 +811,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Locatio
     }
 
     private void hideMapTeaser() {
-        RelativeLayout rl_teaser = (RelativeLayout) mView.findViewById(R.id.rl_teaser);
+        RelativeLayout rl_teaser = mView.findViewById(R.id.rl_teaser);
         // A Y of 0 or more means the teaser is currently shown.
         if (rl_teaser.getY() >= 0) {
             mMainActivity.toggleTeaserOnMap( rl_teaser.findViewById(R.id.teaser_image) );

@@ -224,7 +224,7 @@ public class MenuPageFragment extends Fragment {
 
             boolean result = false;
             if (view.getId() == R.id.tv_menu_title) {
-                ImageView iv = ((View) view.getRootView()).findViewById(R.id.iv_j_and_f);
+                ImageView iv = view.getRootView().findViewById(R.id.iv_j_and_f);
                 if (iv != null) {
                     iv.setVisibility(View.GONE);
                     // The job&fit icon is shown only for that exact title, ignoring case. The
@@ -266,7 +266,7 @@ public class MenuPageFragment extends Fragment {
                     view.setVisibility(View.GONE);
                 } else {
                     if (!cursor.getString(columnIndex).equals("0")) {
-                        ((ImageView) view).setTag("rated");
+                        view.setTag("rated");
                         ((ImageView) view).setImageResource(R.drawable.feedback_off);
                     } else {
                         // A recycled row may still show a rated meal.
@@ -307,7 +307,7 @@ public class MenuPageFragment extends Fragment {
                 result = true;
             } else if (view.getId() == R.id.iv_energy) {
                 view.setVisibility(View.VISIBLE);
-                ((ImageView) view).setTag(cursor.getString(columnIndex));
+                view.setTag(cursor.getString(columnIndex));
                 switch (cursor.getString(columnIndex)) {
                     case "g":
                         ((ImageView) view).setImageResource(R.drawable.energy_g);
@@ -322,12 +322,12 @@ public class MenuPageFragment extends Fragment {
                         view.setTag("A30357A2-B2B0-460F-B7D5-4FC7E04DC961");
                         break;
                     default:
-                        ((ImageView) view).setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                 }
                 result = true;
             } else if (view.getId() == R.id.iv_j_and_f) {
                 view.setVisibility(View.VISIBLE);
-                ((ImageView) view).setTag(cursor.getString(columnIndex));
+                view.setTag(cursor.getString(columnIndex));
                 switch (cursor.getString(columnIndex)) {
                     case "g":
                         ((ImageView) view).setImageResource(R.drawable.energy_g);
@@ -342,7 +342,7 @@ public class MenuPageFragment extends Fragment {
                         view.setTag("A30357A2-B2B0-460F-B7D5-4FC7E04DC961");
                         break;
                     default:
-                        ((ImageView) view).setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                 }
                 result = true;
             } else if (view.getId() == R.id.tv_prize_db_amount || view.getId() == R.id.tv_prize_guest_amount) {

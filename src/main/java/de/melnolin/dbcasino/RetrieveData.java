@@ -94,7 +94,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
 
         BufferedReader reader = null;
         try {
-            String line, fileName, json_content;
+            String line, fileName;
             // Ordner/Verz. der Inhaltsdateien auf dem Server
             String version = "v1400";
             // All content files live under this versioned folder. Changing the version switches
@@ -189,7 +189,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 }
                                 // Daten für die Aktualisierung bereitstellen
                                 mDatabaseManager.updateMenus(menuSource);
-                            } else if (fileName.endsWith("addresses.csv") == true) {
+                            } else if (fileName.endsWith("addresses.csv")) {
                                 // barrierefreie Variante der Casinoliste verwenden, falls vorhanden
                                 url = new URL("https://files.example/dbcasinocsv/" + version + "/" + fileName.replace("addresses", "addresses_barrierefrei"));
                                 if (exists(url)) {
@@ -235,7 +235,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 mDatabaseManager.updateCasinos(casinoSource);
                                 // Casinos, die als Favorit markiert sind, Daten in Massenabfrage anfügen
                                 mDatabaseManager.updateFavourites();
-                            } else if (fileName.endsWith("additives.csv") == true) {
+                            } else if (fileName.endsWith("additives.csv")) {
                                 // The table is emptied before refilling. There is no header skip,
                                 // and only lines with exactly two fields are stored.
                                 mDatabaseManager.truncateAdditives();
@@ -248,7 +248,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     }
                                 }
 
-                            } else if (fileName.endsWith("allergens.csv") == true) {
+                            } else if (fileName.endsWith("allergens.csv")) {
                                 // Same rule as additives: the table is emptied first, and only
                                 // two-field lines are kept.
                                 mDatabaseManager.truncateAllergens();
@@ -261,7 +261,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                     }
                                 }
 
-                            } else if (fileName.endsWith("symbols.csv") == true) {
+                            } else if (fileName.endsWith("symbols.csv")) {
                                 // The table is emptied first, and only lines with exactly three
                                 // fields are kept.
                                 mDatabaseManager.truncateInfo();
@@ -273,7 +273,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         mDatabaseManager.addInfo(info_content[0].trim(), info_content[1].trim(), info_content[2].trim());
                                     }
                                 }
-                            } else if (fileName.endsWith("update.csv") == true) {  // und Updateinfos
+                            } else if (fileName.endsWith("update.csv")) {  // und Updateinfos
                                 // This table is not truncated. Only rows whose first field is
                                 // "android" (any case) are used.
                                 while ((line = reader.readLine()) != null) {
@@ -286,7 +286,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         }
                                     }
                                 }
-                            } else if (fileName.endsWith("teaser_and_popups.csv") == true) {
+                            } else if (fileName.endsWith("teaser_and_popups.csv")) {
                                 // neue Teaserbilder laden, nicht mehr gelistete Teaser und Popups danach löschen
                                 reader.readLine(); // Titelzeile überspringen
                                 StringBuilder teaserExists = new StringBuilder();
@@ -347,10 +347,9 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 // nicht mehr gelistete Teaser und Popups löschen
                                 if (teaserExists.length() > 0) {
                                     // Drops the trailing comma, e.g. "'a.jpg','b.jpg'".
-                                    StringBuilder teaserInDb = new StringBuilder(teaserExists.substring(0, teaserExists.length() - 1));
-                                    mDatabaseManager.deleteTeaserNotInList(teaserInDb.toString());
+                                    mDatabaseManager.deleteTeaserNotInList(teaserExists.substring(0, teaserExists.length() - 1));
                                 }
-                            } else if (fileName.endsWith("questions.json") == true) {
+                            } else if (fileName.endsWith("questions.json")) {
                                 StringBuilder questionsText = new StringBuilder();
                                 while ((line = reader.readLine()) != null) {
                                     questionsText.append(line).append("\n");
@@ -362,7 +361,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                 if (oldDate.isEmpty() || Objects.requireNonNull(dateSDF.parse(oldDate)).before(dateSDF.parse(json_date))) {
                                     mDatabaseManager.insertOrUpdateFeedbackQuestions(rootObject);
                                 }
-                            } else if (fileName.endsWith("signets.csv") == true) {
+                            } else if (fileName.endsWith("signets.csv")) {
 
                                 reader.readLine(); // Titelzeile überspringen
                                 while ((line = reader.readLine()) != null) {
@@ -390,8 +389,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
 
                                         byte[] logo;
                                         // Column 1 names the logo file without its extension.
-                                        json_content = "https://files.example/dbcasinocsv/" + version + "/signets/" + logo_url + ".png";
-                                        url = new URL(json_content);
+                                        url = new URL("https://files.example/dbcasinocsv/" + version + "/signets/" + logo_url + ".png");
                                         if (exists(url)) {
                                             Bitmap bitmap;
                                             try (InputStream image = (InputStream) url.getContent()) {
@@ -406,7 +404,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         }
                                     }
                                 }
-                            } else if (fileName.endsWith("icons.csv") == true) {
+                            } else if (fileName.endsWith("icons.csv")) {
 
                                 reader.readLine(); // Titelzeile überspringen
                                 while ((line = reader.readLine()) != null) {
@@ -418,8 +416,7 @@ class RetrieveData extends AsyncTask<Void, Void, Boolean> {
                                         byte[] logo;
                                         // The icon file is fetched by title. Column 1 is only
                                         // stored as icon_url.
-                                        json_content = "https://files.example/dbcasinocsv/" + version + "/icons/" + title + ".png";
-                                        url = new URL(json_content);
+                                        url = new URL("https://files.example/dbcasinocsv/" + version + "/icons/" + title + ".png");
                                         if (exists(url)) {
                                             Bitmap bitmap;
                                             try (InputStream image = (InputStream) url.getContent()) {

@@ -346,7 +346,7 @@ class TooltipWindow {
       if (tvTitle.getVisibility() != View.GONE) {
          // The top of the popup sits half an arrow above the anchor's bottom. For an anchor top of
          // 400, height 100 and arrow 40, y is 400 + 100 - 20 = 480.
-         mTipWindow.showAtLocation(anchor, android.view.Gravity.TOP | android.view.Gravity.START, anchorLocation[0], anchorLocation[1] + anchor.getHeight() - height / 2);
+         mTipWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, anchorLocation[0], anchorLocation[1] + anchor.getHeight() - height / 2);
       }
 
       ViewTreeObserver vto =  vg.getViewTreeObserver();
