@@ -1,6 +1,7 @@
 package de.melnolin.dbcasino;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,10 +128,10 @@ public class MenuFragment extends Fragment {
         mPageCount = 1;
         if (max != null) {
             long diff = max.getTime() - today.getTime();
-            // The divisor is 86,400,000 ms per day, rounded since a day across a clock change has 23
-            // or 25 hours. If the latest date is 3 days after today, this gives 3 + 1 = 4 pages,
-            // today through that date.
-            mPageCount = (int) Math.round(diff / (1000.0 * 60 * 60 * 24)) + 1;
+            // Rounded to whole days, since a day across a clock change has 23 or 25 hours. If the
+            // latest date is 3 days after today, this gives 3 + 1 = 4 pages, today through that
+            // date.
+            mPageCount = (int) Math.round((double) diff / DateUtils.DAY_IN_MILLIS) + 1;
         }
         // A latest date in the past makes the count zero or negative, so it is clamped to at least
         // one page.

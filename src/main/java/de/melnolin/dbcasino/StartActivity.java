@@ -15,14 +15,12 @@ public class StartActivity extends AppCompatActivity {
 
 	static final String PREFERENCES = "MyPreferences";
 	SharedPreferences mPreferences;
-	private StartActivity mStartActivity;
 	private DatabaseManager mDatabaseManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mStartActivity = this;
-		mDatabaseManager = new DatabaseManager(mStartActivity);
+		mDatabaseManager = new DatabaseManager(this);
 		mPreferences = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 	@Override
@@ -38,7 +36,7 @@ public class StartActivity extends AppCompatActivity {
 					.show();
 
 		} else {
-        	new RetrieveData(mStartActivity, mDatabaseManager).execute();
+        	new RetrieveData(this, mDatabaseManager).execute();
 		}
 	}
 

@@ -25,7 +25,6 @@ import java.util.Objects;
  */
 public class TourActivity extends FragmentActivity {
 
-    static final String PREFERENCES = "MyPreferences";
     private int mPageCount = 0;
     SharedPreferences mPreferences;
     private final List<WebViewFragment> mWebviews = new ArrayList<>();
@@ -34,7 +33,7 @@ public class TourActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tour_viewpager);
-        mPreferences = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
+        mPreferences = getSharedPreferences(StartActivity.PREFERENCES, MODE_PRIVATE);
         AssetManager assetManager = this.getAssets();
         String[] assets;
         try {
